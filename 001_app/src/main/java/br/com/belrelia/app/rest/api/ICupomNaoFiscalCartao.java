@@ -1,0 +1,21 @@
+package br.com.belrelia.app.rest.api;
+
+import br.com.belrelia.app.model.CupomNaoFiscal;
+
+public interface ICupomNaoFiscalCartao {
+
+	/**
+	 * Incluir dados na tabela CARTAO
+	 *
+	 * @param cupomCancelar
+	 */
+	public void incluirPdvCupomNaoFiscalCartao(CupomNaoFiscal cupomCancelar);
+
+	/**
+	 * Verifica existencia de CARTAO
+	 *
+	 * @param cartoesCupomNaoFiscalQuery
+	 * @return o cartão encontrado na base de dados
+	 */
+	int buscaCartaoCupomNaoFiscal(CupomNaoFiscal cartoesCupomNaoFiscalQuery);
+}

@@ -1,0 +1,21 @@
+package br.com.belrelia.app.rest.api;
+
+import br.com.belrelia.app.model.CupomNaoFiscal;
+
+public interface ICupomNaoFiscalCheque {
+
+	/**
+	 * Incluir na tabela CHEQUE_PDV.
+	 *
+	 * @param cupomCancelar
+	 */
+	public void incluirPdvCupomNaoFiscalCheque(CupomNaoFiscal cupomCancelar);
+
+	/**
+	 * Verificar existencia de CHEQUE_PDV na base
+	 *
+	 * @param chequeCupomNaoFiscalQuery
+	 * @return o cheque encontrado na base de dados
+	 */
+	int buscaChequeCupomNaoFiscal(CupomNaoFiscal chequeCupomNaoFiscalQuery);
+}

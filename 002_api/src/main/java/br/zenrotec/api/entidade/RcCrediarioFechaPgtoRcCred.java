@@ -1,0 +1,50 @@
+package br.zenrotec.api.entidade;
+
+public class RcCrediarioFechaPgtoRcCred extends EntidadeBaixa{
+
+    private int cdCtrPgto;
+    private int cdEmp;
+    private int cdFilial;
+    private int cdRcDeb;
+    private int cdDpLanc;
+
+    public int getCdCtrPgto() {
+        return cdCtrPgto;
+    }
+
+    public void setCdCtrPgto(int cdCtrPgto) {
+        this.cdCtrPgto = cdCtrPgto;
+    }
+
+    public int getCdDpLanc() {
+        return cdDpLanc;
+    }
+
+    public void setCdDpLanc(int cdDpLanc) {
+        this.cdDpLanc = cdDpLanc;
+    }
+
+    public int getCdEmp() {
+        return cdEmp;
+    }
+
+    public void setCdEmp(int cdEmp) {
+        this.cdEmp = cdEmp;
+    }
+
+    public int getCdFilial() {
+        return cdFilial;
+    }
+
+    public void setCdFilial(int cdFilial) {
+        this.cdFilial = cdFilial;
+    }
+
+    public int getCdRcDeb() {
+        return cdRcDeb;
+    }
+
+    public void setCdRcDeb(int cdRcDeb) {
+        this.cdRcDeb = cdRcDeb;
+    }
+}
