@@ -1,7 +1,7 @@
 package br.com.belrelia.app.job;
 
 import br.com.belrelia.app.MultiTenantProperties;
-import br.com.belrelia.app.model.InformacoesAgente;
+import br.com.belrelia.app.model.Agent;
 import br.com.belrelia.app.rest.service.PatchesService;
 
 import convergencia.util.Log;
@@ -31,9 +31,9 @@ public class AtualizarDataInicial {
         List<String> clientes = multiTenantProperties.getTenants();
         for (String cliente : clientes) {
             if (cliente != null) {
-                InformacoesAgente[] infoClientes = service.getInfoFromTenant(cliente);
+                Agent[] infoClientes = service.getInfoFromTenant(cliente);
                 Boolean isAtualizado = false;
-                for (InformacoesAgente infoCliente : infoClientes) {
+                for (Agent infoCliente : infoClientes) {
                     try {
                         byte[] arrayBytes = service.decodificarComplement(infoCliente.getComplement());
                         Properties property = service.transformaStringEmProperty(new String(arrayBytes));

@@ -17,6 +17,7 @@ import convergencia.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.text.ParseException;
+import java.util.Collection;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -89,7 +90,7 @@ public class ProcessarCupom {
      * @param cupomFiscal
      */
     public void lancarPontosFidelidade(CupomFiscal cupomFiscal) throws CupomFiscalItemServiceException {
-        List<CupomFiscalItem> itens = cupomFiscal.getItens();
+        Collection<CupomFiscalItem> itens = cupomFiscal.getItens();
 
         itens.stream().map((item) -> {
             item.setCdCli(cupomFiscal.getCdCli());

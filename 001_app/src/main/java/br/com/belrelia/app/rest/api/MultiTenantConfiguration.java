@@ -42,7 +42,7 @@ public class MultiTenantConfiguration {
                     .url(dsProperties.getUrl())
                     .username(dsProperties.getUsername())
                     .password(dsProperties.getPassword())
-                    .driverClassName("net.sourceforge.jtds.jdbc.Driver")
+                    .driverClassName(dsProperties.getDriverClassName())
                     .type(org.apache.tomcat.jdbc.pool.DataSource.class);
             org.apache.tomcat.jdbc.pool.DataSource ds = (org.apache.tomcat.jdbc.pool.DataSource) factory.build();
             ds.setValidationInterval(30000);

@@ -26,9 +26,9 @@ public class MapaResumoService {
 
 			if (mapaResumo.getAliquotas().size() == 0 && mapaResumo.getBaseCalc() != null) {
 				AliquotaMapaResumo ali = new AliquotaMapaResumo();
-				ali.setBaseCalc(mapaResumo.getBaseCalc());
+				ali.setBaseCalc(mapaResumo.getBaseCalc().doubleValue());
 				ali.setTipoImposto(mapaResumo.getTipoImposto());
-				ali.setTxIcms(mapaResumo.getTxIcms());
+				ali.setTxIcms(mapaResumo.getTxIcms().doubleValue());
 				mapaResumo.getAliquotas().add(ali);
 			}
 			mapaResumo.setFlagNfce(iMapaResumo.isCaixaNfce(mapaResumo));

@@ -1,6 +1,6 @@
 package br.com.belrelia.app.rest.service;
 
-import br.com.belrelia.app.model.InformacoesAgente;
+import br.com.belrelia.app.model.Agent;
 
 import convergencia.util.Log;
 
@@ -35,13 +35,13 @@ public class PatchesService {
 	
 	RestTemplate restTemplate = new RestTemplate();
 	
-	public InformacoesAgente[] getInfoFromTenant(String cliente) {
+	public Agent[] getInfoFromTenant(String cliente) {
 		Log.info("BUSCANDO INFORMAÇÕES DO CLIENTE " + cliente + " NO PATCHES");
 		return restTemplate.getForObject(PATCHES_URL + 
-				"/getInfoFromTenant/" + cliente, InformacoesAgente[].class);
+				"/getInfoFromTenant/" + cliente, Agent[].class);
 	}
 		
-	public void updateAgent(String arquivoEnvio, InformacoesAgente infoCliente) {
+	public void updateAgent(String arquivoEnvio, Agent infoCliente) {
 		Log.info("ATUALIZANDO DATA INICIAL DO CLIENTE");
 		
 		HttpHeaders headers = new HttpHeaders();

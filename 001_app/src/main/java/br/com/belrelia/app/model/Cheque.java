@@ -1,0 +1,110 @@
+package br.com.belrelia.app.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Cheque {
+
+	private Integer cdEmi;
+	private String cgcEmi;
+	private String nmEmi;
+	private String foneEmi;
+	private String agChq;
+	private String cmc7Chq;
+	private Integer cdCntBancariaPadrao;
+	private Integer anoChq;
+	private Date dtEmi;
+	private Date dtVencto;
+	private BigDecimal vlrChq;
+
+	public Integer getCdEmi() {
+		return cdEmi;
+	}
+
+	public void setCdEmi(Integer cdEmi) {
+		this.cdEmi = cdEmi;
+	}
+
+	public String getCgcEmi() {
+		return cgcEmi;
+	}
+
+	public void setCgcEmi(String cgcEmi) {
+		this.cgcEmi = cgcEmi;
+	}
+
+	public String getNmEmi() {
+		return nmEmi;
+	}
+
+	public void setNmEmi(String nmEmi) {
+		this.nmEmi = nmEmi;
+	}
+
+	public String getFoneEmi() {
+		return foneEmi;
+	}
+
+	public void setFoneEmi(String foneEmi) {
+		this.foneEmi = foneEmi;
+	}
+
+	public String getAgChq() {
+		return agChq;
+	}
+
+	public void setAgChq(String agChq) {
+		this.agChq = agChq;
+	}
+
+	public String getCmc7Chq() {
+		return cmc7Chq;
+	}
+
+	public void setCmc7Chq(String cmc7Chq) {
+		this.cmc7Chq = cmc7Chq;
+	}
+
+	public Integer getCdCntBancariaPadrao() {
+		return cdCntBancariaPadrao;
+	}
+
+	public void setCdCntBancariaPadrao(Integer cdCntBancariaPadrao) {
+		this.cdCntBancariaPadrao = cdCntBancariaPadrao;
+	}
+
+	public Integer getAnoChq() {
+		return anoChq;
+	}
+
+	public void setAnoChq(Integer anoChq) {
+		this.anoChq = anoChq;
+	}
+
+	public Date getDtEmi() {
+		return dtEmi;
+	}
+
+	public void setDtEmi(Date dtEmi) {
+		this.dtEmi = dtEmi;
+	}
+
+	public Date getDtVencto() {
+		return dtVencto;
+	}
+
+	public void setDtVencto(Date dtVencto) {
+		this.dtVencto = dtVencto;
+	}
+
+	public BigDecimal getVlrChq() {
+		return vlrChq;
+	}
+
+	public void setVlrChq(BigDecimal vlrChq) {
+		this.vlrChq = vlrChq;
+	}
+}

@@ -1,0 +1,44 @@
+package br.com.belrelia.app.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Lote {
+
+	private Integer cdEmp;
+	private Integer cdFilial;
+	private Integer cdVd;
+	private Integer cdIt;
+
+	public Integer getCdEmp() {
+		return cdEmp;
+	}
+
+	public void setCdEmp(Integer cdEmp) {
+		this.cdEmp = cdEmp;
+	}
+
+	public Integer getCdFilial() {
+		return cdFilial;
+	}
+
+	public void setCdFilial(Integer cdFilial) {
+		this.cdFilial = cdFilial;
+	}
+
+	public Integer getCdVd() {
+		return cdVd;
+	}
+
+	public void setCdVd(Integer cdVd) {
+		this.cdVd = cdVd;
+	}
+
+	public Integer getCdIt() {
+		return cdIt;
+	}
+
+	public void setCdIt(Integer cdIt) {
+		this.cdIt = cdIt;
+	}
+}
