@@ -5,3 +5,8 @@
 -- ALTER TABLE ... ADD COLUMN IF NOT EXISTS.
 RUNSCRIPT FROM 'classpath:sqlserver/base.sql';
 RUNSCRIPT FROM 'classpath:sqlserver/002_api.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/orcamento.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/cupom_fiscal.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/cupom_nao_fiscal.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/documentos.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/filial.sql';

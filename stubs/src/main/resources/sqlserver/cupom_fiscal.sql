@@ -1,0 +1,1 @@
+-- Tables of the CUPOM_FISCAL and CUPOM_CANCELA jobs (sales).

@@ -1,0 +1,1 @@
+-- Tables of the CUPOM_NAO_FISCAL job (non-fiscal receipts).

@@ -1,0 +1,1 @@
+-- Store configuration read by the patches jobs (IFilial).

@@ -1,0 +1,1 @@
+-- Tables of the ORCAMENTO and ORCAMENTO_CPL_FALTA jobs (budgets).
