@@ -578,7 +578,7 @@ public class Orcamento {
 		160 + ")," +
 		this.stsOrc + "," +
 		"'" + escapeSql(this.origOrc) + "'," +
-		"'" + this.hrEmi + "'," +
+		"'" + getHrEmiStr() + "'," +
 		"left('" + escapeSql(this.nmCli) + "',"
 		+ 60 + ")," +
 		"'" + escapeSql(this.nrAutrPbm) + "'," +
