@@ -2,6 +2,8 @@ package br.com.belrelia.app.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.Date;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EstOrcFalta {
 
@@ -9,6 +11,11 @@ public class EstOrcFalta {
 	private String receiptUri;
 	private String tenant;
 	private Integer cdEmp;
+	private Integer cdFilial;
+	private Integer cdProd;
+	private Integer qt;
+	private Date dtFalta;
+	private Integer cdVend;
 
 	public String getNrEcfUuid() {
 		return nrEcfUuid;
@@ -40,6 +47,46 @@ public class EstOrcFalta {
 
 	public void setCdEmp(Integer cdEmp) {
 		this.cdEmp = cdEmp;
+	}
+
+	public Integer getCdFilial() {
+		return cdFilial;
+	}
+
+	public void setCdFilial(Integer cdFilial) {
+		this.cdFilial = cdFilial;
+	}
+
+	public Integer getCdProd() {
+		return cdProd;
+	}
+
+	public void setCdProd(Integer cdProd) {
+		this.cdProd = cdProd;
+	}
+
+	public Integer getQt() {
+		return qt;
+	}
+
+	public void setQt(Integer qt) {
+		this.qt = qt;
+	}
+
+	public Date getDtFalta() {
+		return dtFalta;
+	}
+
+	public void setDtFalta(Date dtFalta) {
+		this.dtFalta = dtFalta;
+	}
+
+	public Integer getCdVend() {
+		return cdVend;
+	}
+
+	public void setCdVend(Integer cdVend) {
+		this.cdVend = cdVend;
 	}
 
 	@Override

@@ -211,6 +211,7 @@ public class ArquivoVendaPdvService {
         return "";
     }
 
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRES_NEW)
     public String processError(final Orcamento orcamento, final Exception e, final String msg) {
         try {
             ArquivoVendaPdvErro arquivoVendaPdvErro = new ArquivoVendaPdvErro();
