@@ -422,7 +422,7 @@ public class FilialService {
             		
             		for(Integer filial: filiaisNaoMatriz) {
             			//se a filial não estiver cadastrada no patches
-            			if(!filiaisPatches.contains(filial+":"+VersaoAgenteLoja.CONSOLIDADOR_SELFCHECKOUT)) {
+            			if(!filiaisPatches.contains(filial+":consolidador-selfcheckout")) {
             				try {
             					logger.info("A FILIAL " + filial + ":" + VersaoAgenteLoja.CONSOLIDADOR_SELFCHECKOUT + " NÃO ESTÁ NO PATCHES E SERÁ INCLUÍDA");
             				
