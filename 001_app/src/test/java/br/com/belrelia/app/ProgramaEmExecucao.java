@@ -78,13 +78,18 @@ public final class ProgramaEmExecucao {
 		return "jdbc:sqlserver-stub:mem:" + tenant + ";DB_CLOSE_DELAY=-1";
 	}
 
-	/** Puts a document into the receipt stand-in and waits until the program reports it; returns its uuid. */
-	public static String processar(String tenant, TipoDocumento tipo, String json) throws Exception {
+	/** Puts a document into the receipt stand-in. */
+	public static void colocar(String tenant, TipoDocumento tipo, String uuid, String json) throws Exception {
 		contexto();
-		String uuid = UUID.randomUUID().toString();
 		Path pasta = Files.createDirectories(documentos.resolve(tenant).resolve(tipo.name()));
 		Files.write(pasta.resolve(uuid + ".tmp"), json.getBytes(StandardCharsets.UTF_8));
 		Files.move(pasta.resolve(uuid + ".tmp"), pasta.resolve(uuid + ".json"));
+	}
+
+	/** Puts a document into the receipt stand-in and waits until the program reports it; returns its uuid. */
+	public static String processar(String tenant, TipoDocumento tipo, String json) throws Exception {
+		String uuid = UUID.randomUUID().toString();
+		colocar(tenant, tipo, uuid, json);
 		long limite = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < limite) {
 			String estado = servicos.estado(uuid);

@@ -1,6 +1,7 @@
 package br.com.belrelia.app.job;
 
 import static br.com.belrelia.app.ProgramaEmExecucao.LOJA2;
+import static br.com.belrelia.app.ProgramaEmExecucao.colocar;
 import static br.com.belrelia.app.ProgramaEmExecucao.contexto;
 import static br.com.belrelia.app.ProgramaEmExecucao.executar;
 import static br.com.belrelia.app.ProgramaEmExecucao.servicos;
@@ -8,14 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import br.com.belrelia.app.ProgramaEmExecucao;
 import br.com.belrelia.app.configuracao.SincronizadorConfig;
+import br.com.belrelia.app.enums.TipoDocumento;
 import br.com.belrelia.app.teste.TesteProcessamento;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,23 +65,18 @@ public class PatchesTest {
 				"INSERT INTO PRC_FILIAL_CONFIG VALUES (510, 'IP_SERV_BD', '10.0.0.10'), (511, 'IP_SERV_BD', '10.0.0.11'), (511, 'BASE_SERV_BD', 'pdv511'), (512, 'IP_SERV_BD', '10.0.0.12')");
 		agente("512:tentacle-engine", "pdv.loja=512\n");
 		contexto().getBean(SincronizarFiliaisPatchesJob.class).sincronizarFiliaisPatches();
-		String nova = complement("511:consolidador-loja");
+		String nova = complement("511:tentacle-engine");
 		assertTrue(nova, nova.startsWith("pdv.cliente=loja2\npdv.loja=511\npdv.dtVdInicial=" + HOJE
 				+ "\npdv.bd.url=jdbc:postgresql://10.0.0.11/pdv511\npdv.bd.usuario=postgres\npdv.bd.senha=1234\n"));
 		assertEquals("pdv.loja=512\n", complement("512:tentacle-engine"));
-		assertNull(complement("512:consolidador-loja"));
-		assertNull(complement("510:consolidador-loja"));
-		assertNull(complement("513:consolidador-loja"));
+		assertNull(complement("510:tentacle-engine"));
+		assertNull(complement("513:tentacle-engine"));
 	}
 
 	@Test
 	public void perfilTesteProcessaOReciboBuscadoPeloUuid() throws Exception {
 		String uuid = "a3dee90d-2ec0-4882-94e1-18e9ac3891cd";
-		servicos();
-		Field documentos = ProgramaEmExecucao.class.getDeclaredField("documentos");
-		documentos.setAccessible(true);
-		Path pasta = Files.createDirectories(((Path) documentos.get(null)).resolve("lojaexemplo/LOGS_FILIAL"));
-		Files.write(pasta.resolve(uuid + ".json"), "{\"sistema\":\"PDV\",\"versao\":\"1.0\"}".getBytes());
+		colocar("lojaexemplo", TipoDocumento.LOGS_FILIAL, uuid, "{\"sistema\":\"PDV\",\"versao\":\"1.0\"}");
 		contexto().getAutowireCapableBeanFactory().createBean(TesteProcessamento.class);
 		assertEquals(ServicosStub.SUCESSO, servicos().estado(uuid));
 	}
@@ -100,7 +93,7 @@ public class PatchesTest {
 		assertEquals(Arrays.asList("Orcamento.xml", "Pdv.xml", "PdvNaoFiscal.xml", "Log.xml", "AceiteLgpd.xml", "route.xml"), arquivos(loja));
 		assertEquals(Arrays.asList("Venda.xml", "config.json"), arquivos(sc));
 		assertTrue(servicos().aplicacoes().containsAll(Arrays.asList(loja + " " + LOJA2, sc + " " + LOJA2 + " selfcheckout")));
-		assertTrue(complement("521:consolidador-loja").contains("pdv.bd.url=jdbc:postgresql://10.0.0.21/pdv\n"));
+		assertTrue(complement("521:tentacle-engine").contains("pdv.bd.url=jdbc:postgresql://10.0.0.21/pdv\n"));
 		assertTrue(complement("521:consolidador-selfcheckout").contains("pdv.loja=521\npdv.dtVdInicial=" + HOJE
 				+ "\npdv.bd.url=jdbc:oracle:thin:@10.0.0.21:1521/ora19c\npdv.bd.usuario=dbcsi_p2k\n"));
 		assertEquals("pdv.loja=522\n", complement("522:consolidador-selfcheckout"));

@@ -387,7 +387,7 @@ public class FilialService {
             					logger.info("A FILIAL " + filial + ":" + (versaoAgenteLoja.compareTo(VersaoAgenteLoja.CONSOLIDADOR_LOJA) == 0 ?  "consolidador-loja" : "tentacle-engine")  + " NÃO ESTÁ NO PATCHES E SERÁ INCLUÍDA");
             				
             					//popula e insere a filial no patches
-            					popularAgentePorFilial(ds.getTenantId(), filial, VersaoAgenteLoja.CONSOLIDADOR_LOJA);
+            					popularAgentePorFilial(ds.getTenantId(), filial, versaoAgenteLoja);
             				}
             				catch(Exception e) {
             					logger.info("ERRO AO INCLUIR FILIAL " + filial + " DO CLIENTE " + ds.getTenantId());
