@@ -482,7 +482,7 @@ public class ProcessarCupomNaoFiscal {
                 }
 
                 fatura.setHashProtocolo(cupomNaoFiscal.getBaixaDeFatura().getHashProtocolo());
-                fatura.setDataBaixa(cupomNaoFiscal.getDtCupom().toString());
+                fatura.setDataBaixa(cupomNaoFiscal.getDtCupomStr());
                 fatura.setCdUsuario(cupomNaoFiscal.getCdOperador());
 
                 List<DebitoFatura> faturas = cupomNaoFiscal.getBaixaDeFatura().getFaturas();
