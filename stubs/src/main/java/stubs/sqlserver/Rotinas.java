@@ -9,7 +9,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the ERP database's stored procedures and functions that 002_api calls, as H2 Java aliases (created in
@@ -113,5 +115,39 @@ public final class Rotinas {
 			}
 			return ps.executeUpdate();
 		}
+	}
+
+	private static final Map<String, Integer> CHAVES = new HashMap<>();
+
+	/**
+	 * P_GET_NEXT_KEY_TABLE 'T', cdEmp, cdFilial: the next key (the primary key's third column) of a table keyed by
+	 * store, in column Chave3; never the same twice, even to transactions not yet committed.
+	 */
+	public static synchronized ResultSet proximaChave(Connection con, String tabela, int cdEmp, int cdFilial) throws SQLException {
+		SimpleResultSet r = new SimpleResultSet();
+		r.addColumn("Chave3", Types.INTEGER, 10, 0);
+		if (con.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+			return r;
+		}
+		String coluna = null;
+		try (ResultSet pk = con.getMetaData().getPrimaryKeys(null, null, tabela)) {
+			while (pk.next()) {
+				coluna = pk.getInt("KEY_SEQ") == 3 ? pk.getString("COLUMN_NAME") : coluna;
+			}
+		}
+		String id;
+		int chave;
+		try (PreparedStatement ps = con.prepareStatement("SELECT DATABASE(), COALESCE(MAX(" + coluna + "), 0) + 1 FROM " + tabela
+				+ " WHERE CD_EMP = ? AND CD_FILIAL = ?")) {
+			ps.setInt(1, cdEmp);
+			ps.setInt(2, cdFilial);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			id = rs.getString(1) + " " + tabela + " " + cdEmp + " " + cdFilial;
+			chave = Math.max(rs.getInt(2), CHAVES.getOrDefault(id, 0) + 1);
+		}
+		CHAVES.put(id, chave);
+		r.addRow(chave);
+		return r;
 	}
 }

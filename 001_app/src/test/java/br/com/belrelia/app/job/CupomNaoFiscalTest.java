@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.belrelia.app.enums.TipoDocumento;
 
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,8 +44,8 @@ public class CupomNaoFiscalTest {
 				+ String.format(FATURA, 501, 1101, parcela) + ",'cupomNaoFiscalRecFatura':[{'nrFatura':'CNF1101','vlrPago':100}]"));
 
 		assertEquals(ServicosStub.SUCESSO, servicos().estado(uuid));
-		assertEquals("[1, 1, 0, CNF-501, CNF1101, 1, 0.00, 0.00]", linha("SELECT C.CD_CTR, C.ST_CUPOM, P.STS_PGTO, P.PROT_ATEND_NO_CRYPT,"
-				+ " F.NR_FATURA, V.CD_CTR AS V, (SELECT SLD_DP FROM RC_DEB WHERE NR_FATURA = 'CNF1101') AS D,"
+		assertEquals("[1, 0, CNF-501, CNF1101, 0, 0.00, 0.00]", linha("SELECT C.ST_CUPOM, P.STS_PGTO, P.PROT_ATEND_NO_CRYPT,"
+				+ " F.NR_FATURA, V.CD_CTR - C.CD_CTR AS V, (SELECT SLD_DP FROM RC_DEB WHERE NR_FATURA = 'CNF1101') AS D,"
 				+ " (SELECT SLD_PARC_CRED FROM RC_CREDIARIO_PARC WHERE CD_CTR = 1101) AS P FROM PDV_CUPOM_NAO_FISCAL C"
 				+ " JOIN PDV_CUPOM_NAO_FISCAL_RC_PGTO_PDV L ON L.CD_FILIAL = C.CD_FILIAL AND L.CD_CTR = C.CD_CTR"
 				+ " JOIN RC_PGTO_PDV P ON P.CD_CTR_PGTO = L.CD_CTR_PGTO JOIN PDV_CUPOM_NAO_FISCAL_REC_FATURA F ON F.CD_CTR_PGTO = P.CD_CTR_PGTO"
@@ -65,16 +67,18 @@ public class CupomNaoFiscalTest {
 	}
 
 	@Test
-	public void partesDoCupomGravadasUmaVezMesmoComReenvio() throws Exception {
+	public void partesDoCupomGravadasUmaVezMesmoComReenvioEmParalelo() throws Exception {
 		String partes = "'isDoacao':true,'doacaoId':7,'isDiversos':true,'diversosId':8,'diversosVenc':'2024-06-01',"
 				+ "'cupomNaoFiscalRPS':[{'cdEmp':1,'cdFilial':101,'cdCx':1,'cdCtrIt':1,'cdProd':55,'qtIt':1,'vlrUnitario':100,'vlrTotal':100}],"
 				+ "'cartaoLinxPromo':{'cdEmp':1,'cdFilial':101,'cdCx':1,'dtVenda':'2024-05-10','identificacaoCartao':'LP1','valor':10},"
 				+ "'cupomNaoFiscalSuperTroco':[{'cdEmp':1,'cdFilial':101,'cdCtrIt':1,'vlrSuperTroco':0.5}],"
 				+ "'pagamento':{'cartao':[{'vlrCartao':50,'cdAdmCartao':3}],'cheque':[{'vlrChq':30,'agChq':'0001'}],"
 				+ "'qrLinx':[{'idPayment':'QR1','vlrQrLinx':20}]}";
-		for (int i = 0; i < 4; i++) {
-			String uuid = processar(LOJA1, TipoDocumento.CUPOM_NAO_FISCAL, doc("11222333000101", 503 + i / 2, i < 2 ? 7 : 10, 1, 0, partes));
-			assertEquals(servicos().erro(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		for (int vez = 0; vez < 2; vez++) {
+			CompletableFuture<String> rps = CompletableFuture.supplyAsync(() -> enviar(doc("11222333000101", 503, 7, 1, 0, partes)));
+			for (String uuid : new String[] {enviar(doc("11222333000101", 504, 10, 1, 0, partes)), rps.get()}) {
+				assertEquals(servicos().erro(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+			}
 		}
 		String[] tabelas = {"PDV_CUPOM_NAO_FISCAL_RPS", "PDV_CUPOM_NAO_FISCAL_CARTAO", "CHEQUE_PDV", "PDV_VD_RC_QRLINX",
 			"PDV_NAO_FISCAL_EST_ENTID_DOACAO", "EST_RECEB_PDV", "PDV_CUPOM_NAO_FISC_CARTAO_LINXPROMO", "PDV_CUPOM_NAO_FISCAL_SUPER_TROCO"};
@@ -106,6 +110,14 @@ public class CupomNaoFiscalTest {
 		return String.format("{'cnpjFilial':'%s','cdEmp':1,'cdFilial':101,'cdCx':1,'cdCtr':%d,'nrCoo':%2$d,'dtCupom':'2024-05-10',"
 				+ "'tpCupom':%d,'stCupom':%d,'vlrTotCupom':100,'vlrDinh':%d,'vlrCartao':0,'cdOperador':9,'cdCli':1101,%s}",
 				cnpj, cdCtr, tpCupom, stCupom, valor, partes).replace('\'', '"');
+	}
+
+	private static String enviar(String json) {
+		try {
+			return processar(LOJA1, TipoDocumento.CUPOM_NAO_FISCAL, json);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static String linha(String sql, Object... parametros) throws Exception {
