@@ -6,7 +6,7 @@
 RUNSCRIPT FROM 'classpath:sqlserver/base.sql';
 RUNSCRIPT FROM 'classpath:sqlserver/002_api.sql';
 RUNSCRIPT FROM 'classpath:sqlserver/orcamento.sql';
-RUNSCRIPT FROM 'classpath:sqlserver/cupom_fiscal.sql';
-RUNSCRIPT FROM 'classpath:sqlserver/cupom_nao_fiscal.sql';
 RUNSCRIPT FROM 'classpath:sqlserver/documentos.sql';
 RUNSCRIPT FROM 'classpath:sqlserver/filial.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/cupom_fiscal.sql';
+RUNSCRIPT FROM 'classpath:sqlserver/cupom_nao_fiscal.sql';
