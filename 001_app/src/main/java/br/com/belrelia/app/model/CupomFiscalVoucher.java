@@ -2,12 +2,16 @@ package br.com.belrelia.app.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.math.BigDecimal;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CupomFiscalVoucher {
 
 	private Integer cdEmp;
 	private Integer cdFilial;
 	private Integer cdVd;
+	private String cdVoucher;
+	private BigDecimal vlrVoucher;
 
 	public Integer getCdEmp() {
 		return cdEmp;
@@ -31,5 +35,21 @@ public class CupomFiscalVoucher {
 
 	public void setCdVd(Integer cdVd) {
 		this.cdVd = cdVd;
+	}
+
+	public String getCdVoucher() {
+		return cdVoucher;
+	}
+
+	public void setCdVoucher(String cdVoucher) {
+		this.cdVoucher = cdVoucher;
+	}
+
+	public BigDecimal getVlrVoucher() {
+		return vlrVoucher;
+	}
+
+	public void setVlrVoucher(BigDecimal vlrVoucher) {
+		this.vlrVoucher = vlrVoucher;
 	}
 }
