@@ -44,9 +44,9 @@ public class BaixaFaturaNegocioTest {
             st.execute("INSERT INTO BC_CONTAS VALUES (1, 10, 0, 0, 1)");
             st.execute("INSERT INTO BC_CONTAS_PRC_GRP_ECON VALUES (1, 10, 5)");
             st.execute("INSERT INTO PRC_GRP_ECON_PRC_FILIAL VALUES (1, 5, 2)");
-            st.execute("INSERT INTO RC_CLI VALUES (7, 'CLIENTE TESTE', 80)");
+            st.execute("INSERT INTO RC_CLI (CD_CLI, RZ_CLI, SLD_CREDIARIO) VALUES (7, 'CLIENTE TESTE', 80)");
             st.execute("INSERT INTO RC_DEB VALUES (1, 2, 30, 7, 1234, 1, 100, 100, 'F100')");
-            st.execute("INSERT INTO RC_CREDIARIO_PARC VALUES (500, 1, 7, 0, 80, 80, '2024-01-10')");
+            st.execute("INSERT INTO RC_CREDIARIO_PARC (CD_CTR, CD_EMP, CD_CLI, STS_LANC_CRED, VLR_PARC_CRED, SLD_PARC_CRED, DT_VENCTO_CRED) VALUES (500, 1, 7, 0, 80, 80, '2024-01-10')");
         }
     }
 

@@ -19,6 +19,9 @@ public class Cheque {
 	private Date dtEmi;
 	private Date dtVencto;
 	private BigDecimal vlrChq;
+	private String nrChq;
+	private String cdBcChq;
+	private String nrCntChq;
 
 	public Integer getCdEmi() {
 		return cdEmi;
@@ -106,5 +109,29 @@ public class Cheque {
 
 	public void setVlrChq(BigDecimal vlrChq) {
 		this.vlrChq = vlrChq;
+	}
+
+	public String getNrChq() {
+		return nrChq;
+	}
+
+	public void setNrChq(String nrChq) {
+		this.nrChq = nrChq;
+	}
+
+	public String getCdBcChq() {
+		return cdBcChq;
+	}
+
+	public void setCdBcChq(String cdBcChq) {
+		this.cdBcChq = cdBcChq;
+	}
+
+	public String getNrCntChq() {
+		return nrCntChq;
+	}
+
+	public void setNrCntChq(String nrCntChq) {
+		this.nrCntChq = nrCntChq;
 	}
 }

@@ -2,12 +2,17 @@ package br.com.belrelia.app.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.math.BigDecimal;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CupomFiscalItemIbsCbs {
 
 	private Integer cdEmp;
 	private Integer cdFilial;
 	private Integer cdVd;
+	private Integer cdIt;
+	private BigDecimal vlrIbs;
+	private BigDecimal vlrCbs;
 
 	public Integer getCdEmp() {
 		return cdEmp;
@@ -31,5 +36,29 @@ public class CupomFiscalItemIbsCbs {
 
 	public void setCdVd(Integer cdVd) {
 		this.cdVd = cdVd;
+	}
+
+	public Integer getCdIt() {
+		return cdIt;
+	}
+
+	public void setCdIt(Integer cdIt) {
+		this.cdIt = cdIt;
+	}
+
+	public BigDecimal getVlrIbs() {
+		return vlrIbs;
+	}
+
+	public void setVlrIbs(BigDecimal vlrIbs) {
+		this.vlrIbs = vlrIbs;
+	}
+
+	public BigDecimal getVlrCbs() {
+		return vlrCbs;
+	}
+
+	public void setVlrCbs(BigDecimal vlrCbs) {
+		this.vlrCbs = vlrCbs;
 	}
 }

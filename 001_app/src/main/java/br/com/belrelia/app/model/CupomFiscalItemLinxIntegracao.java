@@ -2,12 +2,17 @@ package br.com.belrelia.app.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.math.BigDecimal;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CupomFiscalItemLinxIntegracao {
 
 	private Integer cdEmp;
 	private Integer cdFilial;
 	private Integer cdVd;
+	private Integer cdIt;
+	private String idIntegracao;
+	private BigDecimal vlrDesc;
 
 	public Integer getCdEmp() {
 		return cdEmp;
@@ -31,5 +36,29 @@ public class CupomFiscalItemLinxIntegracao {
 
 	public void setCdVd(Integer cdVd) {
 		this.cdVd = cdVd;
+	}
+
+	public Integer getCdIt() {
+		return cdIt;
+	}
+
+	public void setCdIt(Integer cdIt) {
+		this.cdIt = cdIt;
+	}
+
+	public String getIdIntegracao() {
+		return idIntegracao;
+	}
+
+	public void setIdIntegracao(String idIntegracao) {
+		this.idIntegracao = idIntegracao;
+	}
+
+	public BigDecimal getVlrDesc() {
+		return vlrDesc;
+	}
+
+	public void setVlrDesc(BigDecimal vlrDesc) {
+		this.vlrDesc = vlrDesc;
 	}
 }

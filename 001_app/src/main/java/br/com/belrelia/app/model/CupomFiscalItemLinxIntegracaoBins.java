@@ -8,6 +8,8 @@ public class CupomFiscalItemLinxIntegracaoBins {
 	private Integer cdEmp;
 	private Integer cdFilial;
 	private Integer cdVd;
+	private String idIntegracao;
+	private String bin;
 
 	public Integer getCdEmp() {
 		return cdEmp;
@@ -31,5 +33,21 @@ public class CupomFiscalItemLinxIntegracaoBins {
 
 	public void setCdVd(Integer cdVd) {
 		this.cdVd = cdVd;
+	}
+
+	public String getIdIntegracao() {
+		return idIntegracao;
+	}
+
+	public void setIdIntegracao(String idIntegracao) {
+		this.idIntegracao = idIntegracao;
+	}
+
+	public String getBin() {
+		return bin;
+	}
+
+	public void setBin(String bin) {
+		this.bin = bin;
 	}
 }

@@ -2,12 +2,17 @@ package br.com.belrelia.app.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.math.BigDecimal;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CupomFiscalItemLinxPromo {
 
 	private Integer cdEmp;
 	private Integer cdFilial;
 	private Integer cdVd;
+	private Integer cdIt;
+	private String cdPromocao;
+	private BigDecimal vlrDesc;
 
 	public Integer getCdEmp() {
 		return cdEmp;
@@ -31,5 +36,29 @@ public class CupomFiscalItemLinxPromo {
 
 	public void setCdVd(Integer cdVd) {
 		this.cdVd = cdVd;
+	}
+
+	public Integer getCdIt() {
+		return cdIt;
+	}
+
+	public void setCdIt(Integer cdIt) {
+		this.cdIt = cdIt;
+	}
+
+	public String getCdPromocao() {
+		return cdPromocao;
+	}
+
+	public void setCdPromocao(String cdPromocao) {
+		this.cdPromocao = cdPromocao;
+	}
+
+	public BigDecimal getVlrDesc() {
+		return vlrDesc;
+	}
+
+	public void setVlrDesc(BigDecimal vlrDesc) {
+		this.vlrDesc = vlrDesc;
 	}
 }

@@ -2,6 +2,8 @@ package br.com.belrelia.app.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.math.BigDecimal;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Lote {
 
@@ -9,6 +11,8 @@ public class Lote {
 	private Integer cdFilial;
 	private Integer cdVd;
 	private Integer cdIt;
+	private String nrLote;
+	private BigDecimal qtLote;
 
 	public Integer getCdEmp() {
 		return cdEmp;
@@ -40,5 +44,21 @@ public class Lote {
 
 	public void setCdIt(Integer cdIt) {
 		this.cdIt = cdIt;
+	}
+
+	public String getNrLote() {
+		return nrLote;
+	}
+
+	public void setNrLote(String nrLote) {
+		this.nrLote = nrLote;
+	}
+
+	public BigDecimal getQtLote() {
+		return qtLote;
+	}
+
+	public void setQtLote(BigDecimal qtLote) {
+		this.qtLote = qtLote;
 	}
 }
