@@ -29,7 +29,18 @@ public class CupomFiscalTest {
 	public static void lojas() throws Exception {
 		executar(LOJA1, "INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, CGC, CD_CLI_PADRAO) VALUES (1, 201, '10000000000201', 1)",
 				"INSERT INTO EST_PROD_CPL (CD_EMP, CD_FILIAL, CD_PROD, QT_EST, VLR_PMC) VALUES (1, 201, 5001, 50, 12), (1, 201, 5002, 8, 6)",
-				"INSERT INTO PRC_VEND (CD_EMP, CD_VEND) VALUES (1, 7)");
+				"INSERT INTO PRC_VEND (CD_EMP, CD_VEND) VALUES (1, 7)",
+				"UPDATE PRC_FILIAL SET CD_CID = 3550 WHERE CD_FILIAL = 201",
+				"INSERT INTO RC_CLI (CD_CLI, RZ_CLI, CGC_CLI) VALUES (250, 'CLIENTE 250', '12345678909')",
+				"INSERT INTO BC_CONTAS (CD_EMP, CD_CNT, TP_CNT, STS_CNT, CNT_CX_PD) VALUES (1, 210, 0, 0, 1)",
+				"INSERT INTO BC_CONTAS_PRC_GRP_ECON (CD_EMP, CD_CNT, CD_GRP_ECON) VALUES (1, 210, 20)",
+				"INSERT INTO PRC_GRP_ECON_PRC_FILIAL (CD_EMP, CD_GRP_ECON, CD_FILIAL) VALUES (1, 20, 201)",
+				"INSERT INTO GLB_DOC (CD_EMP, CD_DOC, TP_DOC) VALUES (1, 206, 6)",
+				"INSERT INTO RC_CONVENIADO (CD_CONV, CD_CLI) VALUES (23, 250)",
+				"INSERT INTO PDV_VD_DEV_NCC (CD_EMP, CD_FILIAL, CD_CTR_NCC, CD_CLI, VLR_NCC, STS_NCC) VALUES (1, 201, 2900, 250, 5, 0)",
+				"INSERT INTO EST_PROD_CPL_LOTE (CD_EMP, CD_FILIAL, CD_PROD, NR_LOTE, QT_EST) VALUES (1, 201, 5001, 'L1', 10)",
+				"INSERT INTO PDV_VD_NFCE_SR (CD_EMP, CD_FILIAL, CD_NF_SERIE) VALUES (1, 201, 1)",
+				"INSERT INTO PDV_VD_NFCE_SR_ULTIMO (CD_EMP, CD_FILIAL, CD_CX, CD_NF_SERIE) VALUES (1, 201, 3, 1)");
 	}
 
 	/** The sale of the test's resources with the fields given (name, value; a value "{..." or "[..." is JSON). */
@@ -108,5 +119,110 @@ public class CupomFiscalTest {
 
 	static String erroOuNada(String uuid) throws Exception {
 		return String.valueOf(servicos().erro(uuid));
+	}
+
+	static List<Map<String, Object>> linhas(String tabela, Object cdVd) throws Exception {
+		return consultar(LOJA1, "SELECT * FROM " + tabela + " WHERE CD_FILIAL = 201 AND CD_VD = ?", cdVd);
+	}
+
+	@Test
+	public void vendaEmCartaoChequeECrediarioComLoteEPontos() throws Exception {
+		String doc = documento("nrEcf", 1010, "cdCli", 250, "isDebitarPontos", 0,
+				"itens", "[{\"cdIt\": 1, \"cdProd\": 5001, \"cdVend\": 7, \"qtIt\": 2, \"vlrIt\": 12.5, \"totIt\": 25, \"txDesc\": 0,"
+						+ " \"vlrDescRateio\": 0, \"stIt\": 1, \"qtPontosFidel\": 3, \"lote\": [{\"nrLote\": \"L1\", \"qtLote\": 2}]}]",
+				"pagamento", "{\"cartao\": [{\"cdAdmCartao\": 2, \"vlrCartao\": 10, \"qtParc\": 1, \"nrAutorizacao\": \"A1\"}],"
+						+ " \"cheque\": [{\"cgcEmi\": \"11122233344\", \"nmEmi\": \"EMITENTE\", \"nrChq\": \"000123\", \"cdBcChq\": \"001\","
+						+ " \"agChq\": \"1234\", \"nrCntChq\": \"55\", \"vlrChq\": 5, \"dtVencto\": \"2024-06-10\"}],"
+						+ " \"crediario\": [{\"vlrParc\": 10, \"dtVencto\": \"2024-06-10\"}]}");
+		processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		Object cdVd = venda(uuid).get("CD_VD");
+		assertEquals(1, linhas("RC_CARTAO", cdVd).size());
+		assertEquals(0, BigDecimal.TEN.compareTo((BigDecimal) linhas("RC_CARTAO", cdVd).get(0).get("VLR_CARTAO")));
+		Map<String, Object> cheque = linhas("CHQ_LANC_CPL", cdVd).get(0);
+		assertEquals("000123", cheque.get("NR_CHQ"));
+		assertEquals(3550, consultar(LOJA1, "SELECT CD_CID FROM CHQ_EMI WHERE CD_EMI = ?", cheque.get("CD_EMI")).get(0).get("CD_CID"));
+		Map<String, Object> lote = linhas("CHQ_LANC", cdVd).get(0);
+		assertEquals(210, lote.get("CD_CNT"));
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM CHQ_LANC_CHQ_LANC_CPL WHERE ANO = ? AND CD_CHQ_LANC = ? AND CD_CHQ = ?",
+				lote.get("ANO"), lote.get("CD_CHQ_LANC"), cheque.get("CD_CHQ")).size());
+		assertEquals(206, consultar(LOJA1, "SELECT B.CD_DOC FROM BC_LANC B JOIN BC_LANC_CHQ_LANC L ON L.CD_BC_LANC = B.CD_BC_LANC"
+				+ " WHERE L.ANO = ? AND L.CD_CHQ_LANC = ?", lote.get("ANO"), lote.get("CD_CHQ_LANC")).get(0).get("CD_DOC"));
+		assertEquals(0, BigDecimal.TEN.compareTo((BigDecimal) linhas("RC_CREDIARIO_PARC", cdVd).get(0).get("SLD_PARC_CRED")));
+		assertEquals(0, BigDecimal.TEN.compareTo((BigDecimal) consultar(LOJA1, "SELECT SLD_CREDIARIO FROM RC_CLI WHERE CD_CLI = 250").get(0).get("SLD_CREDIARIO")));
+		assertEquals(1, linhas("RC_CREDIARIO_FECHA", cdVd).size());
+		assertEquals("L1", linhas("PDV_VD_IT_LOTE", cdVd).get(0).get("NR_LOTE"));
+		assertEquals(0, new BigDecimal(8).compareTo((BigDecimal) consultar(LOJA1, "SELECT QT_EST FROM EST_PROD_CPL_LOTE WHERE CD_FILIAL = 201").get(0).get("QT_EST")));
+		assertEquals("C", linhas("PDV_VD_PONTOS_FIDEL", cdVd).get(0).get("TP_LANC"));
+	}
+
+	@Test
+	public void vendaNfceEmConvenioNccPbmValeEQrLinx() throws Exception {
+		String doc = documento("nrEcf", 1011, "cdCli", 250, "contemConvenio", true,
+				"vlrConv", 10, "cdConv", 23, "qtParcConv", 1, "flagNfce", 1, "cdNfSerie", 1,
+				"nfce", "{\"chvNfce\": \"35240510000000000201650010000010111000010110\", \"autNfce\": \"135240000001011\", \"xmlNfce\": \"<nfeProc/>\"}",
+				"pagamento", "{\"convenio\": [{\"vlrConv\": 10}], \"ncc\": [{\"cdCtrNcc\": 2900, \"vlrNcc\": 5}],"
+						+ " \"pbm\": [{\"cdIt\": 1, \"cdProd\": 5001, \"cdAutorizacao\": \"P1\", \"vlrProdConv\": 2}],"
+						+ " \"valeCompra\": [{\"cdCtrValeCp\": 77, \"vlrValeCp\": 3}], \"qrLinx\": [{\"idPayment\": \"Q1\", \"vlrQrLinx\": 5}]}");
+		processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		Map<String, Object> venda = venda(uuid);
+		Object cdVd = venda.get("CD_VD");
+		assertEquals(1, linhas("RC_CONV", cdVd).size());
+		assertEquals(1, linhas("RC_VD_CONV", cdVd).size());
+		assertEquals(0, BigDecimal.TEN.compareTo((BigDecimal) consultar(LOJA1, "SELECT VLR_SALDO FROM RC_CONVENIADO WHERE CD_CLI = 250").get(0).get("VLR_SALDO")));
+		assertEquals(1, linhas("PDV_VD_NCC", cdVd).size());
+		assertEquals(2900, linhas("PDV_VD_NCC", cdVd).get(0).get("CD_CTR_NCC"));
+		assertEquals(1, consultar(LOJA1, "SELECT STS_NCC FROM PDV_VD_DEV_NCC WHERE CD_CTR_NCC = 2900").get(0).get("STS_NCC"));
+		assertEquals(0, new BigDecimal(12).compareTo((BigDecimal) linhas("PDV_VD_PBM", cdVd).get(0).get("VLR_PMC")));
+		assertEquals(77, linhas("PDV_VD_VALE_CP", cdVd).get(0).get("CD_CTR_VALE_CP"));
+		assertEquals("Q1", linhas("PDV_VD_QRLINX", cdVd).get(0).get("ID_PAYMENT"));
+		Map<String, Object> nfce = consultar(LOJA1, "SELECT * FROM PDV_VD_NFCE WHERE CD_NFCE = ?", venda.get("CD_NFCE")).get(0);
+		assertEquals("135240000001011", nfce.get("AUT_NFCE"));
+		assertEquals(1, nfce.get("STS_VALID"));
+		assertEquals("<nfeProc/>", new String((byte[]) linhas("PDV_VD_NFCE_ARQ_DANFE", cdVd).get(0).get("ARQ_DANFE"), "UTF-8"));
+	}
+
+	@Test
+	public void errosDeClienteProdutoESerieNfce() throws Exception {
+		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1020, "pagamento", "{\"crediario\": [{\"vlrParc\": 25}]}")))
+				.contains("Modalidade de pagamento"));
+		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1021, "cdCli", 251, "contemConvenio", true,
+				"pagamento", "{\"convenio\": [{\"vlrConv\": 25}]}"))).contains("Nao possui vinculo com este convenio"));
+		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1022, "flagNfce", 1, "cdNfSerie", 2)))
+				.contains("SERIE NFCE NAO EXISTE"));
+		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1023, "itens", "[{\"cdIt\": 1, \"cdProd\": 5999,"
+				+ " \"qtIt\": 1, \"vlrIt\": 25, \"totIt\": 25, \"txDesc\": 0, \"vlrDescRateio\": 0, \"stIt\": 1}]"))).contains("5999"));
+	}
+
+	@Test
+	public void vendaComPromocoesIntegracoesRpsEntregaEPesquisa() throws Exception {
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1012, "vendaDotz", 1, "vendaSuperTroco", 1,
+				"vlrOpencashback", 1, "protocoloMerck", "M1", "vouchers", "[{\"cdVoucher\": \"V1\", \"vlrVoucher\": 1}]",
+				"itensLinxPromo", "[{\"cdIt\": 1, \"cdPromocao\": \"PR1\", \"vlrDesc\": 1}]",
+				"itensIbsCbs", "[{\"cdIt\": 1, \"vlrIbs\": 0.1, \"vlrCbs\": 0.9}]",
+				"itensLinxIntegracao", "[{\"cdIt\": 2, \"idIntegracao\": \"I1\", \"vlrDesc\": 0}]",
+				"itensLinxIntegracaoBins", "[{\"idIntegracao\": \"I1\", \"bin\": \"411111\"}]",
+				"dotz", "[{\"cdIt\": 1, \"qtDotz\": 4}]", "superTroco", "[{\"cdAutorizacao\": \"T1\", \"vlrSuperTroco\": 2}]",
+				"open", "[{\"idExterno\": \"O1\", \"cashbackUtilizado\": 1}]",
+				"pdvVdItConcors", "[{\"cdEmp\": 1, \"cdFilial\": 201, \"cdIt\": 1, \"cdProd\": 5001, \"cdConcor\": 8, \"vlrConcor\": 9.5}]",
+				"posConnect", "[{\"cdEmp\": 1, \"cdFilial\": 201, \"nsu\": \"N1\", \"valorPago\": 25}]",
+				"endereco", "{\"enderEntg\": \"RUA A, 1\"}", "pesquisaSatisfacao", "{\"ntPesq\": 9}",
+				"regProvServico", "[{\"cdEmp\": 1, \"cdFilial\": 201, \"numRps\": 40, \"rpsItem\": [{\"cdEmp\": 1, \"cdFilial\": 201,"
+						+ " \"cdIt\": 2, \"descServico\": \"APLICACAO\", \"rpsItIbsCbs\": {\"cst\": \"000\"}}]}]"));
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		Object cdVd = venda(uuid).get("CD_VD");
+		String[] tabelas = {"PDV_VD_VOUCHER", "PDV_VD_IT_LINX_PROMO", "PDV_VD_IT_IBS_CBS", "PDV_VD_IT_LINX_INTEGRACAO",
+				"PDV_VD_LINX_INTEGRACAO_BINS", "PDV_VD_ITDOTZ", "PDV_VD_SUPER_TROCO", "PDV_VD_OPENCASHBACK", "PDV_VD_IT_CONCOR",
+				"PDV_ITPOSCONNECT_PAGAMENTO", "PDV_VD_ENDERECO", "PDV_VD_PESQUISA", "PDV_VD_MERCK", "PDV_VD_RPS"};
+		for (String tabela : tabelas) {
+			assertEquals(tabela, 1, linhas(tabela, cdVd).size());
+		}
+		Map<String, Object> rps = consultar(LOJA1, "SELECT * FROM EST_RPS WHERE ID = ?", linhas("PDV_VD_RPS", cdVd).get(0).get("ID_RPS")).get(0);
+		assertEquals(40, rps.get("NUM_RPS_ORIGEM_VENDA"));
+		assertEquals("APLICACAO", consultar(LOJA1, "SELECT DESC_SERVICO FROM EST_RPS_IT WHERE RPS_ID = ?", rps.get("ID")).get(0).get("DESC_SERVICO"));
+		assertEquals("000", consultar(LOJA1, "SELECT CST FROM EST_RPS_IT_IBS_CBS WHERE NUM_RPS = ?", rps.get("NUM_RPS")).get(0).get("CST"));
 	}
 }

@@ -1295,7 +1295,7 @@ public class CupomFiscalService {
                         }
                     }
                     if (cupomFiscal.getVlrConv().doubleValue() > 0) {
-                        if (receberConvenioService.buscaRecebimentoConvenio(cupomFiscal) == 1) {
+                        if (receberConvenioService.buscaRecebimentoConvenio(cupomFiscal) == 0) {
                             receberConvenioService.lancarRecebimentoConvenio(cupomFiscal);
                         }
                     }
