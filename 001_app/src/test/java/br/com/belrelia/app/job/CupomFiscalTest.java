@@ -29,7 +29,7 @@ public class CupomFiscalTest {
 	public static void lojas() throws Exception {
 		executar(LOJA1, "INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, CGC, CD_CLI_PADRAO) VALUES (1, 201, '10000000000201', 1)",
 				"INSERT INTO EST_PROD_CPL (CD_EMP, CD_FILIAL, CD_PROD, QT_EST, VLR_PMC) VALUES (1, 201, 5001, 50, 12), (1, 201, 5002, 8, 6)",
-				"INSERT INTO PRC_VEND (CD_EMP, CD_VEND) VALUES (1, 7)",
+				"INSERT INTO PRC_VEND (CD_VEND, DESPACHANTE) VALUES (207, 1)",
 				"UPDATE PRC_FILIAL SET CD_CID = 3550 WHERE CD_FILIAL = 201",
 				"INSERT INTO RC_CLI (CD_CLI, RZ_CLI, CGC_CLI) VALUES (250, 'CLIENTE 250', '12345678909')",
 				"INSERT INTO BC_CONTAS (CD_EMP, CD_CNT, TP_CNT, STS_CNT, CNT_CX_PD) VALUES (1, 210, 0, 0, 1)",
@@ -43,13 +43,13 @@ public class CupomFiscalTest {
 				"INSERT INTO PDV_VD_NFCE_SR_ULTIMO (CD_EMP, CD_FILIAL, CD_CX, CD_NF_SERIE) VALUES (1, 201, 3, 1)");
 	}
 
-	/** The sale of the test's resources with the fields given (name, value; a value "{..." or "[..." is JSON). */
+	/** The sale of the test's resources with the fields given (name, value; a value "{..." or "[..." is JSON in single quotes). */
 	@SuppressWarnings("unchecked")
 	static String documento(Object... campos) throws Exception {
 		Map<String, Object> doc = JSON.readValue(CupomFiscalTest.class.getResource("/cupom/venda.json"), Map.class);
 		for (int i = 0; i < campos.length; i += 2) {
 			Object v = campos[i + 1];
-			doc.put((String) campos[i], v instanceof String && ((String) v).matches("(?s)[\\[{].*") ? JSON.readValue((String) v, Object.class) : v);
+			doc.put((String) campos[i], v instanceof String && ((String) v).matches("(?s)[\\[{].*") ? JSON.readValue(((String) v).replace('\'', '"'), Object.class) : v);
 		}
 		return JSON.writeValueAsString(doc);
 	}
@@ -80,7 +80,7 @@ public class CupomFiscalTest {
 		List<Map<String, Object>> itens = consultar(LOJA1, "SELECT CD_VEND, QT_IT, VLR_PMC FROM PDV_VD_IT WHERE CD_FILIAL = 201 AND CD_VD = ? ORDER BY CD_IT",
 				venda.get("CD_VD"));
 		assertEquals(2, itens.size());
-		assertEquals(7, itens.get(0).get("CD_VEND"));
+		assertEquals(207, itens.get(0).get("CD_VEND"));
 		assertEquals(1, itens.get(1).get("CD_VEND"));
 		assertEquals(0, new BigDecimal("12").compareTo((BigDecimal) itens.get(0).get("VLR_PMC")));
 		assertEquals(0, estoque.subtract(new BigDecimal(2)).compareTo(estoque(5001)));
@@ -128,12 +128,12 @@ public class CupomFiscalTest {
 	@Test
 	public void vendaEmCartaoChequeECrediarioComLoteEPontos() throws Exception {
 		String doc = documento("nrEcf", 1010, "cdCli", 250, "isDebitarPontos", 0,
-				"itens", "[{\"cdIt\": 1, \"cdProd\": 5001, \"cdVend\": 7, \"qtIt\": 2, \"vlrIt\": 12.5, \"totIt\": 25, \"txDesc\": 0,"
-						+ " \"vlrDescRateio\": 0, \"stIt\": 1, \"qtPontosFidel\": 3, \"lote\": [{\"nrLote\": \"L1\", \"qtLote\": 2}]}]",
-				"pagamento", "{\"cartao\": [{\"cdAdmCartao\": 2, \"vlrCartao\": 10, \"qtParc\": 1, \"nrAutorizacao\": \"A1\"}],"
-						+ " \"cheque\": [{\"cgcEmi\": \"11122233344\", \"nmEmi\": \"EMITENTE\", \"nrChq\": \"000123\", \"cdBcChq\": \"001\","
-						+ " \"agChq\": \"1234\", \"nrCntChq\": \"55\", \"vlrChq\": 5, \"dtVencto\": \"2024-06-10\"}],"
-						+ " \"crediario\": [{\"vlrParc\": 10, \"dtVencto\": \"2024-06-10\"}]}");
+				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'cdVend': 207, 'qtIt': 2, 'vlrIt': 12.5, 'totIt': 25, 'txDesc': 0,"
+						+ " 'vlrDescRateio': 0, 'stIt': 1, 'qtPontosFidel': 3, 'lote': [{'nrLote': 'L1', 'qtLote': 2}]}]",
+				"pagamento", "{'cartao': [{'cdAdmCartao': 2, 'vlrCartao': 10, 'qtParc': 1, 'nrAutorizacao': 'A1'}],"
+						+ " 'cheque': [{'cgcEmi': '11122233344', 'nmEmi': 'EMITENTE', 'nrChq': '000123', 'cdBcChq': '001',"
+						+ " 'agChq': '1234', 'nrCntChq': '55', 'vlrChq': 5, 'dtVencto': '2024-06-10'}],"
+						+ " 'crediario': [{'vlrParc': 10, 'dtVencto': '2024-06-10'}]}");
 		processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
@@ -161,10 +161,10 @@ public class CupomFiscalTest {
 	public void vendaNfceEmConvenioNccPbmValeEQrLinx() throws Exception {
 		String doc = documento("nrEcf", 1011, "cdCli", 250, "contemConvenio", true,
 				"vlrConv", 10, "cdConv", 23, "qtParcConv", 1, "flagNfce", 1, "cdNfSerie", 1,
-				"nfce", "{\"chvNfce\": \"35240510000000000201650010000010111000010110\", \"autNfce\": \"135240000001011\", \"xmlNfce\": \"<nfeProc/>\"}",
-				"pagamento", "{\"convenio\": [{\"vlrConv\": 10}], \"ncc\": [{\"cdCtrNcc\": 2900, \"vlrNcc\": 5}],"
-						+ " \"pbm\": [{\"cdIt\": 1, \"cdProd\": 5001, \"cdAutorizacao\": \"P1\", \"vlrProdConv\": 2}],"
-						+ " \"valeCompra\": [{\"cdCtrValeCp\": 77, \"vlrValeCp\": 3}], \"qrLinx\": [{\"idPayment\": \"Q1\", \"vlrQrLinx\": 5}]}");
+				"nfce", "{'chvNfce': '35240510000000000201650010000010111000010110', 'autNfce': '135240000001011', 'xmlNfce': '<nfeProc/>'}",
+				"pagamento", "{'convenio': [{'vlrConv': 10}], 'ncc': [{'cdCtrNcc': 2900, 'vlrNcc': 5}],"
+						+ " 'pbm': [{'cdIt': 1, 'cdProd': 5001, 'cdAutorizacao': 'P1', 'vlrProdConv': 2}],"
+						+ " 'valeCompra': [{'cdCtrValeCp': 77, 'vlrValeCp': 3}], 'qrLinx': [{'idPayment': 'Q1', 'vlrQrLinx': 5}]}");
 		processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
@@ -187,31 +187,31 @@ public class CupomFiscalTest {
 
 	@Test
 	public void errosDeClienteProdutoESerieNfce() throws Exception {
-		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1020, "pagamento", "{\"crediario\": [{\"vlrParc\": 25}]}")))
+		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1020, "pagamento", "{'crediario': [{'vlrParc': 25}]}")))
 				.contains("Modalidade de pagamento"));
 		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1021, "cdCli", 251, "contemConvenio", true,
-				"pagamento", "{\"convenio\": [{\"vlrConv\": 25}]}"))).contains("Nao possui vinculo com este convenio"));
+				"pagamento", "{'convenio': [{'vlrConv': 25}]}"))).contains("Nao possui vinculo com este convenio"));
 		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1022, "flagNfce", 1, "cdNfSerie", 2)))
 				.contains("SERIE NFCE NAO EXISTE"));
-		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1023, "itens", "[{\"cdIt\": 1, \"cdProd\": 5999,"
-				+ " \"qtIt\": 1, \"vlrIt\": 25, \"totIt\": 25, \"txDesc\": 0, \"vlrDescRateio\": 0, \"stIt\": 1}]"))).contains("5999"));
+		assertTrue(erro(processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1023, "itens", "[{'cdIt': 1, 'cdProd': 5999,"
+				+ " 'qtIt': 1, 'vlrIt': 25, 'totIt': 25, 'txDesc': 0, 'vlrDescRateio': 0, 'stIt': 1}]"))).contains("5999"));
 	}
 
 	@Test
 	public void vendaComPromocoesIntegracoesRpsEntregaEPesquisa() throws Exception {
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1012, "vendaDotz", 1, "vendaSuperTroco", 1,
-				"vlrOpencashback", 1, "protocoloMerck", "M1", "vouchers", "[{\"cdVoucher\": \"V1\", \"vlrVoucher\": 1}]",
-				"itensLinxPromo", "[{\"cdIt\": 1, \"cdPromocao\": \"PR1\", \"vlrDesc\": 1}]",
-				"itensIbsCbs", "[{\"cdIt\": 1, \"vlrIbs\": 0.1, \"vlrCbs\": 0.9}]",
-				"itensLinxIntegracao", "[{\"cdIt\": 2, \"idIntegracao\": \"I1\", \"vlrDesc\": 0}]",
-				"itensLinxIntegracaoBins", "[{\"idIntegracao\": \"I1\", \"bin\": \"411111\"}]",
-				"dotz", "[{\"cdIt\": 1, \"qtDotz\": 4}]", "superTroco", "[{\"cdAutorizacao\": \"T1\", \"vlrSuperTroco\": 2}]",
-				"open", "[{\"idExterno\": \"O1\", \"cashbackUtilizado\": 1}]",
-				"pdvVdItConcors", "[{\"cdEmp\": 1, \"cdFilial\": 201, \"cdIt\": 1, \"cdProd\": 5001, \"cdConcor\": 8, \"vlrConcor\": 9.5}]",
-				"posConnect", "[{\"cdEmp\": 1, \"cdFilial\": 201, \"nsu\": \"N1\", \"valorPago\": 25}]",
-				"endereco", "{\"enderEntg\": \"RUA A, 1\"}", "pesquisaSatisfacao", "{\"ntPesq\": 9}",
-				"regProvServico", "[{\"cdEmp\": 1, \"cdFilial\": 201, \"numRps\": 40, \"rpsItem\": [{\"cdEmp\": 1, \"cdFilial\": 201,"
-						+ " \"cdIt\": 2, \"descServico\": \"APLICACAO\", \"rpsItIbsCbs\": {\"cst\": \"000\"}}]}]"));
+				"vlrOpencashback", 1, "protocoloMerck", "M1", "vouchers", "[{'cdVoucher': 'V1', 'vlrVoucher': 1}]",
+				"itensLinxPromo", "[{'cdIt': 1, 'cdPromocao': 'PR1', 'vlrDesc': 1}]",
+				"itensIbsCbs", "[{'cdIt': 1, 'vlrIbs': 0.1, 'vlrCbs': 0.9}]",
+				"itensLinxIntegracao", "[{'cdIt': 2, 'idIntegracao': 'I1', 'vlrDesc': 0}]",
+				"itensLinxIntegracaoBins", "[{'idIntegracao': 'I1', 'bin': '411111'}]",
+				"dotz", "[{'cdIt': 1, 'qtDotz': 4}]", "superTroco", "[{'cdAutorizacao': 'T1', 'vlrSuperTroco': 2}]",
+				"open", "[{'idExterno': 'O1', 'cashbackUtilizado': 1}]",
+				"pdvVdItConcors", "[{'cdEmp': 1, 'cdFilial': 201, 'cdIt': 1, 'cdProd': 5001, 'cdConcor': 8, 'vlrConcor': 9.5}]",
+				"posConnect", "[{'cdEmp': 1, 'cdFilial': 201, 'nsu': 'N1', 'valorPago': 25}]",
+				"endereco", "{'enderEntg': 'RUA A, 1'}", "pesquisaSatisfacao", "{'ntPesq': 9}",
+				"regProvServico", "[{'cdEmp': 1, 'cdFilial': 201, 'numRps': 40, 'rpsItem': [{'cdEmp': 1, 'cdFilial': 201,"
+						+ " 'cdIt': 2, 'descServico': 'APLICACAO', 'rpsItIbsCbs': {'cst': '000'}}]}]"));
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
 		Object cdVd = venda(uuid).get("CD_VD");
 		String[] tabelas = {"PDV_VD_VOUCHER", "PDV_VD_IT_LINX_PROMO", "PDV_VD_IT_IBS_CBS", "PDV_VD_IT_LINX_INTEGRACAO",
@@ -224,5 +224,27 @@ public class CupomFiscalTest {
 		assertEquals(40, rps.get("NUM_RPS_ORIGEM_VENDA"));
 		assertEquals("APLICACAO", consultar(LOJA1, "SELECT DESC_SERVICO FROM EST_RPS_IT WHERE RPS_ID = ?", rps.get("ID")).get(0).get("DESC_SERVICO"));
 		assertEquals("000", consultar(LOJA1, "SELECT CST FROM EST_RPS_IT_IBS_CBS WHERE NUM_RPS = ?", rps.get("NUM_RPS")).get(0).get("CST"));
+	}
+
+	@Test
+	public void vendaComOrcamentoTelevendasEReceita() throws Exception {
+		String doc = documento("nrEcf", 1013, "nrOrc", 77, "orcamento", "{'cdEmp': 1, 'cdFilial': 201, 'cdOrc': 77, 'dtEmiStr': '2024-05-10',"
+				+ " 'hrEmiStr': '2024-05-10 10:00:00', 'nrPedTelevd': 920, 'itens': [{'cdProd': 5001, 'qt': 2, 'vlrIt': 10, 'cdVend': 207}]}",
+				"receita", "[{'cdIt': 1, 'cdProd': '5001', 'qtProd': 2, 'cdVend': 207, 'nmPacienteRec': 'Bia', 'medico': {'cdCtr': 2501,"
+						+ " 'cdTpDoc': 1, 'nrDoc': '20101', 'ufDoc': 'SP', 'nmMedico': 'Caio'}}]");
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		Object cdVd = venda(uuid).get("CD_VD");
+		Map<String, Object> orc = consultar(LOJA1, "SELECT * FROM EST_ORC WHERE CD_FILIAL = 201 AND NR_ORC_LOJA = 77").get(0);
+		assertEquals(orc.get("CD_ORC"), linhas("EST_ORC_VD", cdVd).get(0).get("CD_ORC"));
+		assertEquals(920, linhas("PDV_VD_PED_TELEVD", cdVd).get(0).get("NR_PED_TELEVD"));
+		assertEquals("Bia", linhas("PDV_VD_RECEITA", cdVd).get(0).get("NM_PACIENTE_REC"));
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM GLB_MEDICO WHERE NR_DOC = '20101'").size());
+
+		uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM EST_ORC WHERE CD_FILIAL = 201 AND NR_ORC_LOJA = 77").size());
+		assertEquals(1, linhas("EST_ORC_VD", cdVd).size());
+		assertEquals(1, linhas("PDV_VD_PED_TELEVD", cdVd).size());
 	}
 }
