@@ -38,7 +38,7 @@ public class CupomFiscalTest {
 				"INSERT INTO GLB_DOC (CD_EMP, CD_DOC, TP_DOC) VALUES (1, 206, 6)",
 				"INSERT INTO RC_CONVENIADO (CD_CONV, CD_CLI) VALUES (23, 250)",
 				"INSERT INTO PDV_VD_DEV_NCC (CD_EMP, CD_FILIAL, CD_CTR_NCC, CD_CLI, VLR_NCC, STS_NCC) VALUES (1, 201, 2900, 250, 5, 0)",
-				"INSERT INTO EST_PROD_CPL_LOTE (CD_EMP, CD_FILIAL, CD_PROD, NR_LOTE, QT_EST) VALUES (1, 201, 5001, 'L1', 10)",
+				"INSERT INTO EST_PROD_CPL_LOTE (CD_EMP, CD_FILIAL, CD_PROD, NR_LOTE, QT_EST) VALUES (1, 201, 5001, 'L1', 10), (1, 201, 5001, 'L2', 5)",
 				"INSERT INTO PDV_VD_NFCE_SR (CD_EMP, CD_FILIAL, CD_NF_SERIE) VALUES (1, 201, 1)",
 				"INSERT INTO PDV_VD_NFCE_SR_ULTIMO (CD_EMP, CD_FILIAL, CD_CX, CD_NF_SERIE) VALUES (1, 201, 3, 1)");
 	}
@@ -153,7 +153,7 @@ public class CupomFiscalTest {
 		assertEquals(0, BigDecimal.TEN.compareTo((BigDecimal) consultar(LOJA1, "SELECT SLD_CREDIARIO FROM RC_CLI WHERE CD_CLI = 250").get(0).get("SLD_CREDIARIO")));
 		assertEquals(1, linhas("RC_CREDIARIO_FECHA", cdVd).size());
 		assertEquals("L1", linhas("PDV_VD_IT_LOTE", cdVd).get(0).get("NR_LOTE"));
-		assertEquals(0, new BigDecimal(8).compareTo((BigDecimal) consultar(LOJA1, "SELECT QT_EST FROM EST_PROD_CPL_LOTE WHERE CD_FILIAL = 201").get(0).get("QT_EST")));
+		assertEquals(0, new BigDecimal(8).compareTo((BigDecimal) consultar(LOJA1, "SELECT QT_EST FROM EST_PROD_CPL_LOTE WHERE NR_LOTE = 'L1'").get(0).get("QT_EST")));
 		assertEquals("C", linhas("PDV_VD_PONTOS_FIDEL", cdVd).get(0).get("TP_LANC"));
 	}
 
@@ -246,5 +246,64 @@ public class CupomFiscalTest {
 		assertEquals(1, consultar(LOJA1, "SELECT * FROM EST_ORC WHERE CD_FILIAL = 201 AND NR_ORC_LOJA = 77").size());
 		assertEquals(1, linhas("EST_ORC_VD", cdVd).size());
 		assertEquals(1, linhas("PDV_VD_PED_TELEVD", cdVd).size());
+	}
+
+	static String cancela(int nrEcf, String nrEcfUuid, String resto) {
+		return ("{'cdEmp': 1, 'cdFilial': 201, 'cdCx': 3, 'nrEcf': " + nrEcf + ", 'dtVd': '2024-05-10', 'dtVdStr': '2024-05-10',"
+				+ " 'nrEcfUuid': '" + nrEcfUuid + "', 'cdUsuCancel': 31" + resto + "}").replace('\'', '"');
+	}
+
+	@Test
+	public void cancelamentoDeVendaNfceVoltaEstoqueEDesfazPagamentos() throws Exception {
+		BigDecimal estoque = estoque(5001);
+		String venda = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1030, "cdCli", 250, "isDebitarPontos", 0,
+				"flagNfce", 1, "cdNfSerie", 1, "nfce", "{'autNfce': '1030', 'xmlNfce': '<nfeProc/>'}",
+				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'cdVend': 207, 'qtIt': 2, 'vlrIt': 12.5, 'totIt': 25, 'txDesc': 0, 'vlrDescRateio': 0,"
+						+ " 'stIt': 1, 'qtPontosFidel': 3, 'lote': [{'nrLote': 'L2', 'qtLote': 2}]}]",
+				"pagamento", "{'crediario': [{'vlrParc': 25, 'dtVencto': '2024-06-10'}]}"));
+		Object cdVd = venda(venda).get("CD_VD");
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'flagNfce': 1, 'nfceCancel': {'tpCanc': 0,"
+				+ " 'chvNfceCancel': 'C1030', 'autCanc': 'A1030', 'xmlCancel': '<procEventoNFe/>'}"));
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		Map<String, Object> cancelada = venda(venda);
+		assertEquals(1, cancelada.get("ST_VD"));
+		assertEquals(31, cancelada.get("CD_USU_CANCEL"));
+		assertEquals(uuid, linhas("PDV_VD_CANCEL", cdVd).get(0).get("CANCEL_UUID"));
+		assertEquals(1, linhas("PDV_AUDIT_CANCEL", cdVd).size());
+		assertEquals("A1030", consultar(LOJA1, "SELECT AUT_CANC FROM PDV_VD_NFCE_CANCEL WHERE CD_NFCE = ?", cancelada.get("CD_NFCE")).get(0).get("AUT_CANC"));
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM PDV_VD_NFCE_ARQ_DANFE_CANCEL WHERE CD_NFCE = ?", cancelada.get("CD_NFCE")).size());
+		assertEquals(0, estoque.compareTo(estoque(5001)));
+		assertEquals(0, new BigDecimal(5).compareTo((BigDecimal) consultar(LOJA1, "SELECT QT_EST FROM EST_PROD_CPL_LOTE WHERE NR_LOTE = 'L2'").get(0).get("QT_EST")));
+		assertEquals(2, linhas("RC_CREDIARIO_PARC", cdVd).get(0).get("STS_LANC_CRED"));
+		assertTrue(linhas("PDV_VD_PONTOS_FIDEL", cdVd).isEmpty());
+		assertEquals(1, consultar(LOJA1, "SELECT ST_VD FROM PDV_VD_CUPONS_FISCAL WHERE NR_ECF_UUID = ?", venda).get(0).get("ST_VD"));
+
+		String repetido = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'cdUsuCancel': 32"));
+		assertEquals(erroOuNada(repetido), ServicosStub.SUCESSO, servicos().estado(repetido));
+		assertEquals(repetido, linhas("PDV_VD_CANCEL", cdVd).get(0).get("CANCEL_UUID"));
+		assertEquals(31, linhas("PDV_VD_IT_LOTE", cdVd).get(0).get("CD_USU_CANCEL"));
+		assertEquals(0, estoque.compareTo(estoque(5001)));
+	}
+
+	@Test
+	public void cancelamentoPelasChavesDaVendaEDeVendaInexistente() throws Exception {
+		String venda = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1031, "vlrConv", 25, "cdConv", 23, "cdCli", 250,
+				"contemConvenio", true, "qtParcConv", 2, "pagamento", "{'convenio': [{'vlrConv': 25}]}"));
+		Object cdVd = venda(venda).get("CD_VD");
+		assertEquals(2, linhas("RC_CONV", cdVd).size());
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1031, "outro-uuid", ", 'flagNfce': 1"));
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+		assertEquals(1, venda(venda).get("ST_VD"));
+		assertEquals("2", consultar(LOJA1, "SELECT C.C_STAT FROM PDV_VD_NFCE N JOIN PDV_VD_NFCE_CANCEL C ON C.CD_NFCE = N.CD_NFCE"
+				+ " WHERE N.CHV_NFCE = 'outro-uuid'").get(0).get("C_STAT"));
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM PDV_VD_NFCE_NAO_ENCONTRADOS WHERE NR_ECF_UUID = 'outro-uuid'").size());
+		assertEquals(1, consultar(LOJA1, "SELECT DISTINCT STS_CONV FROM RC_CONV WHERE CD_FILIAL = 201 AND CD_VD = ?", cdVd).get(0).get("STS_CONV"));
+		assertTrue(linhas("RC_VD_CONV", cdVd).isEmpty());
+
+		uuid = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1039, "sem-venda", ""));
+		assertTrue(erro(uuid), erro(uuid).contains("Cupom ainda nao existe na base para ser cancelado: sem-venda"));
+		Map<String, Object> linha = consultar(LOJA1, "SELECT * FROM PDV_VD_ERRO WHERE NR_ECF_UUID = ?", uuid).get(0);
+		assertEquals(3, linha.get("TP_CUPOM"));
+		assertTrue((String) linha.get("LAUDO"), ((String) linha.get("LAUDO")).contains("Cupom ainda nao existe"));
 	}
 }
