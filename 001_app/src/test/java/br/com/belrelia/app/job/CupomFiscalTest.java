@@ -31,7 +31,7 @@ public class CupomFiscalTest {
 				"INSERT INTO EST_PROD_CPL (CD_EMP, CD_FILIAL, CD_PROD, QT_EST, VLR_PMC) VALUES (1, 201, 5001, 50, 12), (1, 201, 5002, 8, 6)",
 				"INSERT INTO PRC_VEND (CD_VEND, DESPACHANTE) VALUES (207, 1)",
 				"UPDATE PRC_FILIAL SET CD_CID = 3550 WHERE CD_FILIAL = 201",
-				"INSERT INTO RC_CLI (CD_CLI, RZ_CLI, CGC_CLI) VALUES (250, 'CLIENTE 250', '12345678909')",
+				"INSERT INTO RC_CLI (CD_CLI, RZ_CLI, CGC_CLI, CD_CLI_IMP_PLU) VALUES (250, 'CLIENTE 250', '12345678909', 9250)",
 				"INSERT INTO BC_CONTAS (CD_EMP, CD_CNT, TP_CNT, STS_CNT, CNT_CX_PD) VALUES (1, 210, 0, 0, 1)",
 				"INSERT INTO BC_CONTAS_PRC_GRP_ECON (CD_EMP, CD_CNT, CD_GRP_ECON) VALUES (1, 210, 20)",
 				"INSERT INTO PRC_GRP_ECON_PRC_FILIAL (CD_EMP, CD_GRP_ECON, CD_FILIAL) VALUES (1, 20, 201)",
@@ -108,8 +108,12 @@ public class CupomFiscalTest {
 		assertEquals(0, new BigDecimal("30").compareTo((BigDecimal) venda.get("VLR_DINH")));
 		assertEquals(2, consultar(LOJA1, "SELECT * FROM PDV_VD_IT WHERE CD_FILIAL = 201 AND CD_VD = ?", cdVd).size());
 
-		String cancelada = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1004, "stVd", 1));
-		assertEquals(1, venda(cancelada).get("ST_VD"));
+		String cancelada = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1004, "stVd", 1, "flagNfce", 1, "cdNfSerie", 1,
+				"nfceCancel", "{'tpCanc': 1, 'chvNfceCancel': 'C1004', 'autCanc': 'A1004', 'xmlCancel': '<inut/>'}"));
+		venda = venda(cancelada);
+		assertEquals(1, venda.get("ST_VD"));
+		assertEquals("A1004", consultar(LOJA1, "SELECT AUT_NFCE FROM PDV_VD_NFCE WHERE CD_NFCE = ?", venda.get("CD_NFCE")).get(0).get("AUT_NFCE"));
+		assertEquals("<inut/>", new String((byte[]) linhas("PDV_VD_NFCE_ARQ_DANFE", venda.get("CD_VD")).get(0).get("ARQ_DANFE"), "UTF-8"));
 		String outra = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1004, "stVd", 0, "vlrDinh", 7));
 		assertEquals(erroOuNada(outra), ServicosStub.SUCESSO, servicos().estado(outra));
 		venda = venda(outra);
@@ -127,7 +131,7 @@ public class CupomFiscalTest {
 
 	@Test
 	public void vendaEmCartaoChequeECrediarioComLoteEPontos() throws Exception {
-		String doc = documento("nrEcf", 1010, "cdCli", 250, "isDebitarPontos", 0,
+		String doc = documento("nrEcf", 1010, "cdCli", 9250, "importado", 1, "isDebitarPontos", 0,
 				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'cdVend': 207, 'qtIt': 2, 'vlrIt': 12.5, 'totIt': 25, 'txDesc': 0,"
 						+ " 'vlrDescRateio': 0, 'stIt': 1, 'qtPontosFidel': 3, 'lote': [{'nrLote': 'L1', 'qtLote': 2}]}]",
 				"pagamento", "{'cartao': [{'cdAdmCartao': 2, 'vlrCartao': 10, 'qtParc': 1, 'nrAutorizacao': 'A1'}],"
@@ -199,7 +203,7 @@ public class CupomFiscalTest {
 
 	@Test
 	public void vendaComPromocoesIntegracoesRpsEntregaEPesquisa() throws Exception {
-		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1012, "vendaDotz", 1, "vendaSuperTroco", 1,
+		String doc = documento("nrEcf", 1012, "vendaDotz", 1, "vendaSuperTroco", 1,
 				"vlrOpencashback", 1, "protocoloMerck", "M1", "vouchers", "[{'cdVoucher': 'V1', 'vlrVoucher': 1}]",
 				"itensLinxPromo", "[{'cdIt': 1, 'cdPromocao': 'PR1', 'vlrDesc': 1}]",
 				"itensIbsCbs", "[{'cdIt': 1, 'vlrIbs': 0.1, 'vlrCbs': 0.9}]",
@@ -211,7 +215,13 @@ public class CupomFiscalTest {
 				"posConnect", "[{'cdEmp': 1, 'cdFilial': 201, 'nsu': 'N1', 'valorPago': 25}]",
 				"endereco", "{'enderEntg': 'RUA A, 1'}", "pesquisaSatisfacao", "{'ntPesq': 9}",
 				"regProvServico", "[{'cdEmp': 1, 'cdFilial': 201, 'numRps': 40, 'rpsItem': [{'cdEmp': 1, 'cdFilial': 201,"
-						+ " 'cdIt': 2, 'descServico': 'APLICACAO', 'rpsItIbsCbs': {'cst': '000'}}]}]"));
+						+ " 'cdIt': 2, 'descServico': 'APLICACAO', 'rpsItIbsCbs': {'cst': '000'}}]}]",
+				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'qtIt': 1, 'vlrIt': 20, 'totIt': 20, 'txDesc': 0, 'vlrDescRateio': 0, 'stIt': 1,"
+						+ " 'protIcmsSt': 2012, 'vlrBaseCalcPis': 20, 'vlrLiqIt': 20}, {'cdIt': 2, 'cdProd': 5002, 'qtIt': 1, 'vlrIt': 5, 'totIt': 5,"
+						+ " 'txDesc': 0, 'vlrDescRateio': 0, 'stIt': 1}]");
+		executar(LOJA1, "INSERT INTO EST_NF_ENT_ENTRADA_ICMS_ST_MOV (CD_EMP, CD_FILIAL, PROT_ICMS_ST) VALUES (1, 201, 2012)");
+		processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
 		Object cdVd = venda(uuid).get("CD_VD");
 		String[] tabelas = {"PDV_VD_VOUCHER", "PDV_VD_IT_LINX_PROMO", "PDV_VD_IT_IBS_CBS", "PDV_VD_IT_LINX_INTEGRACAO",
@@ -224,13 +234,16 @@ public class CupomFiscalTest {
 		assertEquals(40, rps.get("NUM_RPS_ORIGEM_VENDA"));
 		assertEquals("APLICACAO", consultar(LOJA1, "SELECT DESC_SERVICO FROM EST_RPS_IT WHERE RPS_ID = ?", rps.get("ID")).get(0).get("DESC_SERVICO"));
 		assertEquals("000", consultar(LOJA1, "SELECT CST FROM EST_RPS_IT_IBS_CBS WHERE NUM_RPS = ?", rps.get("NUM_RPS")).get(0).get("CST"));
+		Map<String, Object> icms = consultar(LOJA1, "SELECT * FROM EST_NF_ENT_ENTRADA_ICMS_ST_MOV WHERE PROT_ICMS_ST = 2012").get(0);
+		assertEquals(cdVd, icms.get("CD_VD"));
+		assertEquals(1, icms.get("STS_CRED"));
 	}
 
 	@Test
 	public void vendaComOrcamentoTelevendasEReceita() throws Exception {
-		String doc = documento("nrEcf", 1013, "nrOrc", 77, "orcamento", "{'cdEmp': 1, 'cdFilial': 201, 'cdOrc': 77, 'dtEmiStr': '2024-05-10',"
+		String doc = documento("nrEcf", 1013, "cdVd", 13, "nrOrc", 77, "flagNfce", 1, "cdNfSerie", 1, "orcamento", "{'cdEmp': 1, 'cdFilial': 201, 'cdOrc': 77, 'dtEmiStr': '2024-05-10',"
 				+ " 'hrEmiStr': '2024-05-10 10:00:00', 'nrPedTelevd': 920, 'itens': [{'cdProd': 5001, 'qt': 2, 'vlrIt': 10, 'cdVend': 207}]}",
-				"receita", "[{'cdIt': 1, 'cdProd': '5001', 'qtProd': 2, 'cdVend': 207, 'nmPacienteRec': 'Bia', 'medico': {'cdCtr': 2501,"
+				"receita", "[{'cdEmp': 1, 'cdFilial': 201, 'cdVd': 13, 'cdIt': 1, 'cdProd': '5001', 'qtProd': 2, 'cdVend': 207, 'nmPacienteRec': 'Bia', 'medico': {'cdCtr': 2501,"
 						+ " 'cdTpDoc': 1, 'nrDoc': '20101', 'ufDoc': 'SP', 'nmMedico': 'Caio'}}]");
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
@@ -246,6 +259,8 @@ public class CupomFiscalTest {
 		assertEquals(1, consultar(LOJA1, "SELECT * FROM EST_ORC WHERE CD_FILIAL = 201 AND NR_ORC_LOJA = 77").size());
 		assertEquals(1, linhas("EST_ORC_VD", cdVd).size());
 		assertEquals(1, linhas("PDV_VD_PED_TELEVD", cdVd).size());
+		assertEquals(1, linhas("PDV_VD_RECEITA", cdVd).size());
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM PDV_VD_NFCE_NAO_ENCONTRADOS WHERE NR_ECF = 1013").size());
 	}
 
 	static String cancela(int nrEcf, String nrEcfUuid, String resto) {
@@ -256,12 +271,13 @@ public class CupomFiscalTest {
 	@Test
 	public void cancelamentoDeVendaNfceVoltaEstoqueEDesfazPagamentos() throws Exception {
 		BigDecimal estoque = estoque(5001);
-		String venda = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1030, "cdCli", 250, "isDebitarPontos", 0,
+		String venda = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1030, "cdCli", 250, "isDebitarPontos", 1,
 				"flagNfce", 1, "cdNfSerie", 1, "nfce", "{'autNfce': '1030', 'xmlNfce': '<nfeProc/>'}",
 				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'cdVend': 207, 'qtIt': 2, 'vlrIt': 12.5, 'totIt': 25, 'txDesc': 0, 'vlrDescRateio': 0,"
 						+ " 'stIt': 1, 'qtPontosFidel': 3, 'lote': [{'nrLote': 'L2', 'qtLote': 2}]}]",
 				"pagamento", "{'crediario': [{'vlrParc': 25, 'dtVencto': '2024-06-10'}]}"));
 		Object cdVd = venda(venda).get("CD_VD");
+		assertEquals("D", linhas("PDV_VD_PONTOS_FIDEL", cdVd).get(0).get("TP_LANC"));
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'flagNfce': 1, 'nfceCancel': {'tpCanc': 0,"
 				+ " 'chvNfceCancel': 'C1030', 'autCanc': 'A1030', 'xmlCancel': '<procEventoNFe/>'}"));
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
@@ -278,10 +294,11 @@ public class CupomFiscalTest {
 		assertTrue(linhas("PDV_VD_PONTOS_FIDEL", cdVd).isEmpty());
 		assertEquals(1, consultar(LOJA1, "SELECT ST_VD FROM PDV_VD_CUPONS_FISCAL WHERE NR_ECF_UUID = ?", venda).get(0).get("ST_VD"));
 
-		String repetido = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'cdUsuCancel': 32"));
+		String repetido = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'cdUsuCancel': 32, 'flagNfce': 1"));
 		assertEquals(erroOuNada(repetido), ServicosStub.SUCESSO, servicos().estado(repetido));
 		assertEquals(repetido, linhas("PDV_VD_CANCEL", cdVd).get(0).get("CANCEL_UUID"));
 		assertEquals(31, linhas("PDV_VD_IT_LOTE", cdVd).get(0).get("CD_USU_CANCEL"));
+		assertEquals(1, consultar(LOJA1, "SELECT * FROM PDV_VD_NFCE_NAO_ENCONTRADOS WHERE NR_ECF_UUID = ?", venda).size());
 		assertEquals(0, estoque.compareTo(estoque(5001)));
 	}
 
