@@ -99,6 +99,7 @@ public class CupomFiscalTest {
 
 	@Test
 	public void vendaJaGravadaEReprocessadaOuMantidaCancelada() throws Exception {
+		BigDecimal estoque = estoque(5002);
 		String primeira = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1003));
 		Object cdVd = venda(primeira).get("CD_VD");
 		String repetida = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1003, "vlrDinh", 30));
@@ -107,6 +108,7 @@ public class CupomFiscalTest {
 		assertEquals(cdVd, venda.get("CD_VD"));
 		assertEquals(0, new BigDecimal("30").compareTo((BigDecimal) venda.get("VLR_DINH")));
 		assertEquals(2, consultar(LOJA1, "SELECT * FROM PDV_VD_IT WHERE CD_FILIAL = 201 AND CD_VD = ?", cdVd).size());
+		assertEquals(0, estoque.subtract(BigDecimal.ONE).compareTo(estoque(5002)));
 
 		String cancelada = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1004, "stVd", 1, "flagNfce", 1, "cdNfSerie", 1,
 				"nfceCancel", "{'tpCanc': 1, 'chvNfceCancel': 'C1004', 'autCanc': 'A1004', 'xmlCancel': '<inut/>'}"));
