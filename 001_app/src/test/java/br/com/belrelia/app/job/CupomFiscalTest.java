@@ -216,6 +216,8 @@ public class CupomFiscalTest {
 				"pdvVdItConcors", "[{'cdEmp': 1, 'cdFilial': 201, 'cdIt': 1, 'cdProd': 5001, 'cdConcor': 8, 'vlrConcor': 9.5}]",
 				"posConnect", "[{'cdEmp': 1, 'cdFilial': 201, 'nsu': 'N1', 'valorPago': 25}]",
 				"endereco", "{'enderEntg': 'RUA A, 1'}", "pesquisaSatisfacao", "{'ntPesq': 9}",
+				"doacao", "{'cdEmp': 1, 'cdFilial': 201, 'cdCx': 3, 'cdCtrLoja': 1012, 'nrCoo': 1012, 'dtCupom': '2024-05-10', 'tpCupom': 2,"
+						+ " 'stCupom': 0, 'vlrTotCupom': 1, 'doacaoId': 5}",
 				"regProvServico", "[{'cdEmp': 1, 'cdFilial': 201, 'numRps': 40, 'rpsItem': [{'cdEmp': 1, 'cdFilial': 201,"
 						+ " 'cdIt': 2, 'descServico': 'APLICACAO', 'rpsItIbsCbs': {'cst': '000'}}]}]",
 				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'qtIt': 1, 'vlrIt': 20, 'totIt': 20, 'txDesc': 0, 'vlrDescRateio': 0, 'stIt': 1,"
@@ -236,6 +238,7 @@ public class CupomFiscalTest {
 		assertEquals(40, rps.get("NUM_RPS_ORIGEM_VENDA"));
 		assertEquals("APLICACAO", consultar(LOJA1, "SELECT DESC_SERVICO FROM EST_RPS_IT WHERE RPS_ID = ?", rps.get("ID")).get(0).get("DESC_SERVICO"));
 		assertEquals("000", consultar(LOJA1, "SELECT CST FROM EST_RPS_IT_IBS_CBS WHERE NUM_RPS = ?", rps.get("NUM_RPS")).get(0).get("CST"));
+		assertEquals(cdVd, consultar(LOJA1, "SELECT CD_VD FROM PDV_NAO_FISCAL_EST_ENTID_DOACAO WHERE CD_FILIAL = 201").get(0).get("CD_VD"));
 		Map<String, Object> icms = consultar(LOJA1, "SELECT * FROM EST_NF_ENT_ENTRADA_ICMS_ST_MOV WHERE PROT_ICMS_ST = 2012").get(0);
 		assertEquals(cdVd, icms.get("CD_VD"));
 		assertEquals(1, icms.get("STS_CRED"));
