@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the ERP database's stored procedures and functions that 002_api calls, as H2 Java aliases (created in
+ * Stand-in for the ERP database's stored procedures and functions that 002_api and the mappers call, as H2 Java aliases (created in
  * sqlserver/002_api.sql). Each does the plain work its name says.
  */
 public final class Rotinas {
@@ -89,12 +89,21 @@ public final class Rotinas {
 		}
 	}
 
-	/** P_GET_NEXT_KEY_TABLE: the table's next key (CD_<table>) within the company, in column Chave2. */
+	/**
+	 * P_GET_NEXT_KEY_TABLE: the table's next key within the company (the primary key's second column, else
+	 * CD_<table>), in column Chave2.
+	 */
 	public static ResultSet proximaChave(Connection con, String tabela, int cdEmp) throws SQLException {
 		SimpleResultSet chave = new SimpleResultSet();
 		chave.addColumn("Chave2", Types.INTEGER, 10, 0);
+		String coluna = "CD_" + tabela;
+		try (ResultSet pk = con.getMetaData().getPrimaryKeys(null, null, tabela)) {
+			while (pk.next()) {
+				coluna = pk.getInt("KEY_SEQ") == 2 ? pk.getString("COLUMN_NAME") : coluna;
+			}
+		}
 		try (PreparedStatement ps = con.prepareStatement(
-				"SELECT COALESCE(MAX(CD_" + tabela + "), 0) + 1 FROM " + tabela + " WHERE CD_EMP = ?")) {
+				"SELECT COALESCE(MAX(" + coluna + "), 0) + 1 FROM " + tabela + " WHERE CD_EMP = ?")) {
 			ps.setInt(1, cdEmp);
 			ResultSet rs = ps.executeQuery();
 			rs.next();
