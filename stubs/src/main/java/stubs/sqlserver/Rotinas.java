@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,26 +91,16 @@ public final class Rotinas {
 	}
 
 	/**
-	 * P_GET_NEXT_KEY_TABLE: the table's next key within the company (the primary key's second column, else
+	 * P_GET_NEXT_KEY_TABLE 'T', cdEmp: the table's next key within the company (the primary key's second column, else
 	 * CD_<table>), in column Chave2.
 	 */
 	public static ResultSet proximaChave(Connection con, String tabela, int cdEmp) throws SQLException {
-		SimpleResultSet chave = new SimpleResultSet();
-		chave.addColumn("Chave2", Types.INTEGER, 10, 0);
-		String coluna = "CD_" + tabela;
-		try (ResultSet pk = con.getMetaData().getPrimaryKeys(null, null, tabela)) {
-			while (pk.next()) {
-				coluna = pk.getInt("KEY_SEQ") == 2 ? pk.getString("COLUMN_NAME") : coluna;
-			}
-		}
-		try (PreparedStatement ps = con.prepareStatement(
-				"SELECT COALESCE(MAX(" + coluna + "), 0) + 1 FROM " + tabela + " WHERE CD_EMP = ?")) {
-			ps.setInt(1, cdEmp);
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			chave.addRow(rs.getInt(1));
-		}
-		return chave;
+		return chave(con, "Chave2", tabela, "CD_" + tabela, cdEmp);
+	}
+
+	/** P_GET_NEXT_KEY_TABLE 'T', cdEmp, cdFilial: the next key (the primary key's third column) in the store, in column Chave3. */
+	public static ResultSet proximaChave(Connection con, String tabela, int cdEmp, int cdFilial) throws SQLException {
+		return chave(con, "Chave3", tabela, null, cdEmp, cdFilial);
 	}
 
 	/** DBO.UFD_RC_DEB_VL_JUR: interest due on a debt; none is charged here. */
@@ -129,30 +120,31 @@ public final class Rotinas {
 	private static final Map<String, Integer> CHAVES = new HashMap<>();
 
 	/**
-	 * P_GET_NEXT_KEY_TABLE 'T', cdEmp, cdFilial: the next key (the primary key's third column) of a table keyed by
-	 * store, in column Chave3; never the same twice, even to transactions not yet committed.
+	 * MAX + 1 of the primary key's column that follows CD_EMP (and CD_FILIAL), within them; never the same twice, even to
+	 * transactions not yet committed.
 	 */
-	public static synchronized ResultSet proximaChave(Connection con, String tabela, int cdEmp, int cdFilial) throws SQLException {
+	private static synchronized ResultSet chave(Connection con, String nome, String tabela, String coluna, int... filtro)
+			throws SQLException {
 		SimpleResultSet r = new SimpleResultSet();
-		r.addColumn("Chave3", Types.INTEGER, 10, 0);
+		r.addColumn(nome, Types.INTEGER, 10, 0);
 		if (con.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
 			return r;
 		}
-		String coluna = null;
 		try (ResultSet pk = con.getMetaData().getPrimaryKeys(null, null, tabela)) {
 			while (pk.next()) {
-				coluna = pk.getInt("KEY_SEQ") == 3 ? pk.getString("COLUMN_NAME") : coluna;
+				coluna = pk.getInt("KEY_SEQ") == filtro.length + 1 ? pk.getString("COLUMN_NAME") : coluna;
 			}
 		}
 		String id;
 		int chave;
 		try (PreparedStatement ps = con.prepareStatement("SELECT DATABASE(), COALESCE(MAX(" + coluna + "), 0) + 1 FROM " + tabela
-				+ " WHERE CD_EMP = ? AND CD_FILIAL = ?")) {
-			ps.setInt(1, cdEmp);
-			ps.setInt(2, cdFilial);
+				+ " WHERE CD_EMP = ?" + (filtro.length > 1 ? " AND CD_FILIAL = ?" : ""))) {
+			for (int i = 0; i < filtro.length; i++) {
+				ps.setInt(i + 1, filtro[i]);
+			}
 			ResultSet rs = ps.executeQuery();
 			rs.next();
-			id = rs.getString(1) + " " + tabela + " " + cdEmp + " " + cdFilial;
+			id = rs.getString(1) + " " + tabela + " " + Arrays.toString(filtro);
 			chave = Math.max(rs.getInt(2), CHAVES.getOrDefault(id, 0) + 1);
 		}
 		CHAVES.put(id, chave);
