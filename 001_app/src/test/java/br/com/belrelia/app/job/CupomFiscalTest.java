@@ -280,9 +280,12 @@ public class CupomFiscalTest {
 				"flagNfce", 1, "cdNfSerie", 1, "nfce", "{'autNfce': '1030', 'xmlNfce': '<nfeProc/>'}",
 				"itens", "[{'cdIt': 1, 'cdProd': 5001, 'cdVend': 207, 'qtIt': 2, 'vlrIt': 12.5, 'totIt': 25, 'txDesc': 0, 'vlrDescRateio': 0,"
 						+ " 'stIt': 1, 'qtPontosFidel': 3, 'lote': [{'nrLote': 'L2', 'qtLote': 2}]}]",
-				"pagamento", "{'crediario': [{'vlrParc': 25, 'dtVencto': '2024-06-10'}]}"));
+				"orcamento", "{'cdEmp': 1, 'cdFilial': 201, 'cdOrc': 78, 'dtEmiStr': '2024-05-10', 'hrEmiStr': '2024-05-10 10:00:00',"
+						+ " 'nrPedTelevd': 921, 'itens': []}",
+				"pagamento", "{'crediario': [{'vlrParc': 20, 'dtVencto': '2024-06-10'}], 'ncc': [{'cdCtrNcc': 2901, 'vlrNcc': 5}]}"));
 		Object cdVd = venda(venda).get("CD_VD");
 		assertEquals("D", linhas("PDV_VD_PONTOS_FIDEL", cdVd).get(0).get("TP_LANC"));
+		assertEquals(1, linhas("PDV_VD_NCC", cdVd).size());
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'flagNfce': 1, 'nfceCancel': {'tpCanc': 0,"
 				+ " 'chvNfceCancel': 'C1030', 'autCanc': 'A1030', 'xmlCancel': '<procEventoNFe/>'}"));
 		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
@@ -297,6 +300,8 @@ public class CupomFiscalTest {
 		assertEquals(0, new BigDecimal(5).compareTo((BigDecimal) consultar(LOJA1, "SELECT QT_EST FROM EST_PROD_CPL_LOTE WHERE NR_LOTE = 'L2'").get(0).get("QT_EST")));
 		assertEquals(2, linhas("RC_CREDIARIO_PARC", cdVd).get(0).get("STS_LANC_CRED"));
 		assertTrue(linhas("PDV_VD_PONTOS_FIDEL", cdVd).isEmpty());
+		assertTrue(linhas("PDV_VD_NCC", cdVd).isEmpty());
+		assertEquals(9, linhas("PDV_VD_PED_TELEVD", cdVd).get(0).get("ST_ETAPA"));
 		assertEquals(1, consultar(LOJA1, "SELECT ST_VD FROM PDV_VD_CUPONS_FISCAL WHERE NR_ECF_UUID = ?", venda).get(0).get("ST_VD"));
 
 		String repetido = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1030, venda, ", 'cdUsuCancel': 32, 'flagNfce': 1"));
