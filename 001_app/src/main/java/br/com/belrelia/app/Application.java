@@ -76,35 +76,35 @@ public class Application implements CommandLineRunner {
 
 	@Override
 	public void run(String... args) throws Exception {
-		List<String> tenants = multiTenantProperties.getTenants();
+		while (true) {
+			List<String> tenants = multiTenantProperties.getTenants();
 
-		ExecutorService executor = Executors.newFixedThreadPool(tenants.size() * 15);
+			ExecutorService executor = Executors.newFixedThreadPool(tenants.size() * 15);
 
-		tenants.forEach((tenant) -> {
-			if (tenant != null) {
-				Log.info("INICIANDO THREADS DE PROCESSAMENTO DO CLIENTE " + tenant);
+			tenants.forEach((tenant) -> {
+				if (tenant != null) {
+					Log.info("INICIANDO THREADS DE PROCESSAMENTO DO CLIENTE " + tenant);
 
-				executor.execute(receiptService.consultarDocumentos(qtdOrcamento, TipoDocumento.ORCAMENTO, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdCupomFiscal, TipoDocumento.CUPOM_FISCAL, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdCupomNaoFiscal, TipoDocumento.CUPOM_NAO_FISCAL, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdMapaResumo, TipoDocumento.MAPA_RESUMO, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdConsoldVd, TipoDocumento.CONSOLD_VD, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdCupomCancela, TipoDocumento.CUPOM_CANCELA, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdMovimentoOperador, TipoDocumento.MOVIMENTO_OPERADOR, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdOrcamentoCplFalta, TipoDocumento.ORCAMENTO_CPL_FALTA, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdBlocoX, TipoDocumento.BLOCO_X, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdMoviMaterialRobo, TipoDocumento.MOVIMENTO_MATERIAL_ROBO, tenant));
-				executor.execute(receiptService.consultarDocumentos(log, TipoDocumento.LOGS_FILIAL, tenant));
-				executor.execute(receiptService.consultarDocumentos(qtdAceiteLgpd, TipoDocumento.ACEITE_LGPD, tenant));
-			}
-		});
+					executor.execute(receiptService.consultarDocumentos(qtdOrcamento, TipoDocumento.ORCAMENTO, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdCupomFiscal, TipoDocumento.CUPOM_FISCAL, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdCupomNaoFiscal, TipoDocumento.CUPOM_NAO_FISCAL, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdMapaResumo, TipoDocumento.MAPA_RESUMO, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdConsoldVd, TipoDocumento.CONSOLD_VD, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdCupomCancela, TipoDocumento.CUPOM_CANCELA, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdMovimentoOperador, TipoDocumento.MOVIMENTO_OPERADOR, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdOrcamentoCplFalta, TipoDocumento.ORCAMENTO_CPL_FALTA, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdBlocoX, TipoDocumento.BLOCO_X, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdMoviMaterialRobo, TipoDocumento.MOVIMENTO_MATERIAL_ROBO, tenant));
+					executor.execute(receiptService.consultarDocumentos(log, TipoDocumento.LOGS_FILIAL, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdAceiteLgpd, TipoDocumento.ACEITE_LGPD, tenant));
+				}
+			});
 
-		executor.shutdown();
+			executor.shutdown();
 		
-		while (!executor.isTerminated()) {
+			while (!executor.isTerminated()) {
+			}
 		}
-
-		run(args);
 	}
 
 }

@@ -48,7 +48,7 @@ public class AtualizarDataInicial {
                             Log.info("DATA INICIAL DA FILIAL " + infoCliente.getId() + " ATUALIZADA COM SUCESSO!");
                         }
                     } catch (Exception e) {
-                        Log.info("ERRO AO ATUALIZAR A DATA INICIAL DO CLIENTE " + infoCliente.getTenant() + " LOJA " + infoCliente.getId());
+                        Log.error("ERRO AO ATUALIZAR A DATA INICIAL DO CLIENTE " + infoCliente.getTenant() + " LOJA " + infoCliente.getId(), e);
                     }
                 }
                 if(!isAtualizado){

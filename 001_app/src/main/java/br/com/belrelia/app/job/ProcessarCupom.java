@@ -117,9 +117,11 @@ public class ProcessarCupom {
             }
         } catch (Exception e) {
             Log.error(e.getMessage(), e);
+            throw e;
         }
     }
 
+    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     public void processarCupomCancela(final CupomCancela cupomCancela) throws RuntimeException, UnsupportedEncodingException, ParseException, Exception {
 
         try {
@@ -162,7 +164,6 @@ public class ProcessarCupom {
         }
     }
 
-    @Transactional(readOnly = false, propagation = Propagation.REQUIRED)
     private void executaCancelamentoCupomFiscal(CupomFiscal cupomFiscal) {
 
         boolean primeiroCancelamento = cupomFiscal.getStVd().equals(0);

@@ -547,7 +547,7 @@ public class ProcessarCupomNaoFiscal {
 
                 if(cupomNaoFiscal.getPagamento() != null){
 
-                    double totalCheque = 0;
+                    BigDecimal totalCheque = BigDecimal.ZERO;
                     if(cupomNaoFiscal.getPagamento().getCheque() != null &&
                             ! cupomNaoFiscal.getPagamento().getCheque().isEmpty() ){
 
@@ -556,24 +556,24 @@ public class ProcessarCupomNaoFiscal {
                             ChqLancCpl cheque = new ChqLancCpl();
                             cheque.setAgChq(c.getAgChq());
                             cheque.setAnoChq(c.getAnoChq());
-                            cheque.setCdBcChq(c.toString());
-                            cheque.setNrChq(c.toString());
+                            cheque.setCdBcChq(c.getCdBcChq());
+                            cheque.setNrChq(c.getNrChq());
                             cheque.setDtEmi(c.getDtEmi());
                             cheque.setCmc7(c.getCmc7Chq());
                             cheque.setDtVencto(c.getDtVencto());
                             cheque.setVlrChq(c.getVlrChq());
 
-                            totalCheque += cheque.getVlrChq().doubleValue();
+                            totalCheque = totalCheque.add(cheque.getVlrChq());
                         }
 
                         RcCred credito = new RcCred();
                         credito.setCdUsu(cupomNaoFiscal.getCdOperador());
-                        credito.setVlPgto(BigDecimal.valueOf(totalCheque));
+                        credito.setVlPgto(totalCheque);
                         credito.setCdDoc(6);
 
                         creditos.add(credito);
 
-                        totalCreditos = totalCreditos.add(BigDecimal.valueOf(totalCheque));
+                        totalCreditos = totalCreditos.add(totalCheque);
                     }
                 }
 

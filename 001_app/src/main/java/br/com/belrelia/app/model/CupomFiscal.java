@@ -384,13 +384,17 @@ public class CupomFiscal {
     }
 
     public BigDecimal getTotalDescVerba() {
-        double total = 0;
+        BigDecimal total = BigDecimal.ZERO;
 
-        for (CupomFiscalItem ci : getItens()) {
-            total += ci.getVlrDescVerba().doubleValue();
+        if (getItens() != null) {
+            for (CupomFiscalItem ci : getItens()) {
+                if (ci.getVlrDescVerba() != null) {
+                    total = total.add(ci.getVlrDescVerba());
+                }
+            }
         }
 
-        return BigDecimal.valueOf(total);
+        return total;
     }
 
     public void setTotalDescVerba(BigDecimal totalDescVerba) {
@@ -1191,17 +1195,17 @@ public class CupomFiscal {
     }
 
     public BigDecimal getVlrCrediario() {
-        double total = 0;
+        BigDecimal total = BigDecimal.ZERO;
 
-        if (getPagamento().getCrediario() != null) {
+        if (getPagamento() != null && getPagamento().getCrediario() != null) {
             for (Crediario c : getPagamento().getCrediario()) {
 
-                total += c.getVlrParc().doubleValue();
+                total = total.add(c.getVlrParc());
             }
 
         }
         return
-                BigDecimal.valueOf(total);
+                total;
     }
 
     public void setVlrCrediario(BigDecimal vlrCrediario) {
@@ -1554,7 +1558,7 @@ public class CupomFiscal {
     }
 
     public String getDtFechaStr() {
-        return dtFechaStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(dtFecha) : dtFechaStr;
+        return dtFechaStr == null && dtFecha != null ? new SimpleDateFormat("yyyy-MM-dd").format(dtFecha) : dtFechaStr;
     }
 
     public void setDtFechaStr(String dtFechaStr) {
@@ -1589,9 +1593,9 @@ public class CupomFiscal {
                 "\t\t"+vlrLiqVd+",\n" +
                 "\t\tVLR_TOT_PROD = "+vlrTotProd+",\n" +
                 "\t\tVLR_DINH = " + vlrDinh + ",\n" +
-                "\t\tVLR_CHQS = "+pagamento.getTotalCheque()+",\n" +
+                "\t\tVLR_CHQS = "+(pagamento == null ? 0 : pagamento.getTotalCheque())+",\n" +
                 "\t\tVLR_CARTAO =\n" +
-                "\t\t"+pagamento.getTotalCartao()+" ,\n" +
+                "\t\t"+(pagamento == null ? 0 : pagamento.getTotalCartao())+" ,\n" +
                 "\t\tVLR_TICKETS = "+vlrTickets+" ,\n" +
                 "\t\tVLR_DUP =\n" +
                 "\t\t"+vlrDup+" ,\n" +
@@ -1600,7 +1604,7 @@ public class CupomFiscal {
                 "\t\tCD_CONV = "+cdConv+",\n" +
                 "\t\tCD_CLI = "+cdCli+",\n" +
                 "\t\tNR_ECF_UUID = '"+escapeSql(nrEcfUuid)+"',\n" +
-                "\t\tHR_VD = '"+escapeSql(hrVdStr)+"',\n" +
+                "\t\tHR_VD = '"+escapeSql(getHrVdStr())+"',\n" +
                 "\t\tNR_ORC = "+nrOrc+",\n" +
                 "\t\tDT_CONSD = convert(varchar,getdate(),120),\n" +
                 "\t\tVLR_BASE_CALC_EFET = "+vlrBaseCalcEfet+",\n" +
@@ -1612,7 +1616,7 @@ public class CupomFiscal {
                 "\t\tand\n" +
                 "\t\tnr_ecf = "+nrEcf+" and\n" +
                 "\t\tcd_cx = "+cdCx+" and\n" +
-                "\t\tdt_vd = '"+escapeSql(dtVdStr)+"'";
+                "\t\tdt_vd = '"+escapeSql(getDtVdStr())+"'";
     }
 
     public String getNsuVnd() {
@@ -1860,7 +1864,7 @@ public class CupomFiscal {
     
     public void setQtdeMesLancFuturo(Integer qtdeMesLancFuturo) {
         this.qtdeMesLancFuturo = qtdeMesLancFuturo;
-        if(this.qtdeMesLancFuturo<0){
+        if(this.qtdeMesLancFuturo != null && this.qtdeMesLancFuturo<0){
             this.qtdeMesLancFuturo=0;
         }
     }

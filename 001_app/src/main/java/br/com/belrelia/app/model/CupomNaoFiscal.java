@@ -573,7 +573,7 @@ public class CupomNaoFiscal {
     }
 
     public String getDiversosVencStr() {
-        return diversosVencStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(this.diversosVenc) : diversosVencStr;
+        return diversosVencStr == null && this.diversosVenc != null ? new SimpleDateFormat("yyyy-MM-dd").format(this.diversosVenc) : diversosVencStr;
     }
 
     public void setDiversosVencStr(String diversosVencStr) {
@@ -613,7 +613,7 @@ public class CupomNaoFiscal {
     }
 
     public String getHrCupomStr() {
-        return hrCupomStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(this.hrCupom) : hrCupomStr;
+        return hrCupomStr == null ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(this.hrCupom) : hrCupomStr;
     }
 
     public void setHrCupomStr(String hrCupomStr) {

@@ -343,7 +343,7 @@ public class MapaResumo {
 	}
 
 	public String getDtEcfStr() {
-		return dtEcfStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(dtEcf) : dtEcfStr;
+		return dtEcfStr == null && dtEcf != null ? new SimpleDateFormat("yyyy-MM-dd").format(dtEcf) : dtEcfStr;
 	}
 	
 	public void setDtEcfStr(String dtEcfStr) {
@@ -351,7 +351,7 @@ public class MapaResumo {
 	}
 	
 	public String getDtCadStr() {
-		return dtCadStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(dtCad) : dtCadStr;
+		return dtCadStr == null && dtCad != null ? new SimpleDateFormat("yyyy-MM-dd").format(dtCad) : dtCadStr;
 	}
 	
 	public void setDtCadStr(String dtCadStr) {

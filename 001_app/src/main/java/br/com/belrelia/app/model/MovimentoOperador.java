@@ -134,7 +134,7 @@ public class MovimentoOperador {
 	}
 
 	public String getDtMovStr() {
-		return dtMovStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(dtMov) : dtMovStr;
+		return dtMovStr == null && dtMov != null ? new SimpleDateFormat("yyyy-MM-dd").format(dtMov) : dtMovStr;
 	}
 	
 	public void setDtMovStr(String dtMovStr) {

@@ -127,7 +127,7 @@ public class NFCeCancel {
 	}
 
 	public String getDtEmisCancelStr() {
-		if (dtEmisCancel == null)
+		if (dtEmisCancel == null && this.dtEmisCancelStr == null)
 			return null;
 		return this.dtEmisCancelStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(dtEmisCancel): this.dtEmisCancelStr;
 	}

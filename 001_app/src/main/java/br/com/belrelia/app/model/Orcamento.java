@@ -519,9 +519,10 @@ public class Orcamento {
 		"		where cd_emp = " + this.cdEmp + " and \n" +
 		"		cd_filial = " + this.cdFilial + " and \n" +
 		"		nr_orc_loja = " + this.nrOrcLoja + " and \n" + 
-		"		dt_emi = '" + escapeSql(this.dtEmiStr) +"'";	
+		"		dt_emi = '" + escapeSql(getDtEmiStr()) +"'";	
 	}
 	
+	// Os campos em #{...} vao como parametros: o mapper (IOrcamento.xml) inclui este texto e liga cada um
 	public String getInsertPopulado() {
 		String insert = "INSERT INTO [dbo].[EST_ORC]\n" +
 		"		([CD_EMP]\n" +
@@ -568,7 +569,7 @@ public class Orcamento {
 		this.cdOrc + "," +
 		this.cdConv + "," +
 		this.cdCli + "," +
-		"'" + escapeSql(this.dtEmiStr) + "'," +
+		"'" + escapeSql(getDtEmiStr()) + "'," +
 		this.vlrTot + "," +
 		this.vlrProd + "," +
 		this.vlrDesc + "," +
@@ -578,7 +579,7 @@ public class Orcamento {
 		160 + ")," +
 		this.stsOrc + "," +
 		"'" + escapeSql(this.origOrc) + "'," +
-		"'" + getHrEmiStr() + "'," +
+		"#{hrEmiStr,jdbcType=VARCHAR}," +
 		"left('" + escapeSql(this.nmCli) + "',"
 		+ 60 + ")," +
 		"'" + escapeSql(this.nrAutrPbm) + "'," +
@@ -587,8 +588,8 @@ public class Orcamento {
 		tpOrcEntg + ",\n" +
 		"\t\t" + tipoPrazoPgto + "," +
 		vdTrocaFidel + "," +
-		cdProjetoPbm + "," +
-		nrCartaoPbm + "," +
+		"#{cdProjetoPbm,jdbcType=VARCHAR}," +
+		"#{nrCartaoPbm,jdbcType=VARCHAR}," +
 		"'" + escapeSql(nrCartaoCli) + "'," +
 		cdFrmPgto + "," +
 		"Convert(varchar(max),'" + escapeSql(dadosAdicionais) + "')," +

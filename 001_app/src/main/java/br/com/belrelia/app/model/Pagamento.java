@@ -160,7 +160,7 @@ public class Pagamento {
 			Iterator<Cartao> itCartao = getCartao().iterator();
 			while (itCartao.hasNext()) {
 				Cartao cred = itCartao.next();
-				total += cred.getVlrCartao().doubleValue();			
+				total += cred.getVlrCartao() == null ? 0 : cred.getVlrCartao().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -175,7 +175,7 @@ public class Pagamento {
 			Iterator<Cheque> itCheque = getCheque().iterator();
 			while (itCheque.hasNext()) {
 				Cheque cred = itCheque.next();
-				total += cred.getVlrChq().doubleValue();			
+				total += cred.getVlrChq() == null ? 0 : cred.getVlrChq().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -190,7 +190,7 @@ public class Pagamento {
 			Iterator<Convenio> itConvenio = getConvenio().iterator();
 			while (itConvenio.hasNext()) {
 				Convenio cred = itConvenio.next();
-				total += cred.getVlrConv().doubleValue();			
+				total += cred.getVlrConv() == null ? 0 : cred.getVlrConv().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -205,7 +205,7 @@ public class Pagamento {
 			Iterator<ValeCompra> itVale = getValeCompra().iterator();
 			while (itVale.hasNext()) {
 				ValeCompra cred = itVale.next();
-				total += cred.getVlrValeCp().doubleValue();			
+				total += cred.getVlrValeCp() == null ? 0 : cred.getVlrValeCp().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -220,7 +220,7 @@ public class Pagamento {
 			Iterator<QrLinx> itQrLinx = getQrLinx().iterator();
 			while (itQrLinx.hasNext()) {
 				QrLinx qrLinx = itQrLinx.next();
-				total += qrLinx.getVlrQrLinx().doubleValue();			
+				total += qrLinx.getVlrQrLinx() == null ? 0 : qrLinx.getVlrQrLinx().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;

@@ -321,7 +321,7 @@ public class Receita {
 	}
 
 	public String getDtReceitaStr() {
-		if (dtReceita == null) {
+		if (dtReceita == null && dtReceitaStr == null) {
 			return null;
 		}
 		return dtReceitaStr == null ? new SimpleDateFormat("yyyy-MM-dd").format(dtReceita)

@@ -39,7 +39,7 @@ public class Telefone implements Model {
         if (getDdd() == null && getNumero() == null)
             return null;
 
-        return getDdd() == null ? getNumero() : getDdd() + getNumero();
+        return getDdd() == null || getNumero() == null ? getNumero() : getDdd() + getNumero();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class Telefone implements Model {
         MaskFormatter formatoTelefone = null;
         JFormattedTextField campo = new JFormattedTextField();
         try {
-            formatoTelefone = new MaskFormatter("(##)####-####");
+            formatoTelefone = new MaskFormatter(getNumero() != null && getNumero().replaceAll("[^0-9]", "").length() > 8 ? "(##)#####-####" : "(##)####-####");
             formatoTelefone.install(campo);
         } catch (ParseException ignored){}
 

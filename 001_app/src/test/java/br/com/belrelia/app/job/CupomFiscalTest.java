@@ -138,7 +138,8 @@ public class CupomFiscalTest {
 						+ " 'vlrDescRateio': 0, 'stIt': 1, 'qtPontosFidel': 3, 'lote': [{'nrLote': 'L1', 'qtLote': 2}]}]",
 				"pagamento", "{'cartao': [{'cdAdmCartao': 2, 'vlrCartao': 10, 'qtParc': 1, 'nrAutorizacao': 'A1'}],"
 						+ " 'cheque': [{'cgcEmi': '11122233344', 'nmEmi': 'EMITENTE', 'nrChq': '000123', 'cdBcChq': '001',"
-						+ " 'agChq': '1234', 'nrCntChq': '55', 'vlrChq': 5, 'dtVencto': '2024-06-10'}],"
+						+ " 'agChq': '1234', 'nrCntChq': '55', 'vlrChq': 3, 'dtVencto': '2024-06-10'},"
+						+ " {'cdEmi': 88, 'nrChq': '000124', 'cdBcChq': '001', 'vlrChq': 2, 'dtVencto': '2024-06-10'}],"
 						+ " 'crediario': [{'vlrParc': 10, 'dtVencto': '2024-06-10'}]}");
 		processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
 		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, doc);
@@ -146,6 +147,7 @@ public class CupomFiscalTest {
 		Object cdVd = venda(uuid).get("CD_VD");
 		assertEquals(1, linhas("RC_CARTAO", cdVd).size());
 		assertEquals(0, BigDecimal.TEN.compareTo((BigDecimal) linhas("RC_CARTAO", cdVd).get(0).get("VLR_CARTAO")));
+		assertEquals(2, linhas("CHQ_LANC_CPL", cdVd).size());
 		Map<String, Object> cheque = linhas("CHQ_LANC_CPL", cdVd).get(0);
 		assertEquals("000123", cheque.get("NR_CHQ"));
 		assertEquals(3550, consultar(LOJA1, "SELECT CD_CID FROM CHQ_EMI WHERE CD_EMI = ?", cheque.get("CD_EMI")).get(0).get("CD_CID"));
@@ -241,7 +243,7 @@ public class CupomFiscalTest {
 		assertEquals(cdVd, consultar(LOJA1, "SELECT CD_VD FROM PDV_NAO_FISCAL_EST_ENTID_DOACAO WHERE CD_FILIAL = 201").get(0).get("CD_VD"));
 		Map<String, Object> icms = consultar(LOJA1, "SELECT * FROM EST_NF_ENT_ENTRADA_ICMS_ST_MOV WHERE PROT_ICMS_ST = 2012").get(0);
 		assertEquals(cdVd, icms.get("CD_VD"));
-		assertEquals(1, icms.get("STS_CRED"));
+		assertEquals(2, icms.get("STS_CRED"));
 	}
 
 	@Test
@@ -266,6 +268,22 @@ public class CupomFiscalTest {
 		assertEquals(1, linhas("PDV_VD_PED_TELEVD", cdVd).size());
 		assertEquals(1, linhas("PDV_VD_RECEITA", cdVd).size());
 		assertEquals(1, consultar(LOJA1, "SELECT * FROM PDV_VD_NFCE_NAO_ENCONTRADOS WHERE NR_ECF = 1013").size());
+	}
+
+	@Test
+	public void vendaSemValorDeConvenioNemMesesFuturos() throws Exception {
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1014, "vlrConv", null, "qtdeMesLancFuturo", null));
+		assertEquals(erroOuNada(uuid), ServicosStub.SUCESSO, servicos().estado(uuid));
+	}
+
+	@Test
+	public void cancelamentoQueFalhaNaoDevolveOEstoque() throws Exception {
+		String venda = processar(LOJA1, TipoDocumento.CUPOM_FISCAL, documento("nrEcf", 1032));
+		BigDecimal estoque = estoque(5001);
+		String uuid = processar(LOJA1, TipoDocumento.CUPOM_CANCELA, cancela(1032, venda, ", 'flagNfce': 1, 'nfceCancel': {'autCanc': 'A1032'}"));
+		assertEquals(ServicosStub.ERRO, servicos().estado(uuid));
+		assertEquals(0, venda(venda).get("ST_VD"));
+		assertEquals(0, estoque.compareTo(estoque(5001)));
 	}
 
 	static String cancela(int nrEcf, String nrEcfUuid, String resto) {

@@ -86,6 +86,7 @@ public class DocumentosTest {
 		String robo = "{'cdEstProdCplRoboLoja': 3, 'cdEmp': 1, 'cdFilial': 404, 'cdProd': 123, 'cdTipo': 1, 'qtdeProd': %s}";
 		processar(TipoDocumento.MOVIMENTO_MATERIAL_ROBO, ServicosStub.SUCESSO, String.format(robo, 2));
 		processar(TipoDocumento.MOVIMENTO_MATERIAL_ROBO, ServicosStub.SUCESSO, String.format(robo, 5.5));
+		processar(TipoDocumento.MOVIMENTO_MATERIAL_ROBO, ServicosStub.ERRO, String.format(robo, "1e15"));
 		assertEquals("[{CD_PROD=123, QTDE_PROD=5.500}]", valores("SELECT CD_PROD, QTDE_PROD FROM MOVI_MATERIAL_ROBO WHERE CD_FILIAL = 404"));
 	}
 

@@ -33,7 +33,7 @@ public class OrcamentoTest {
 		executar(LOJA1, "INSERT INTO PRC_FILIAL_END (CD_FILIAL, TIPO_ENT, CEP) VALUES (301, 2, '99999-999'), (301, 1, '01001-000')");
 		String uuid = processar(LOJA1, TipoDocumento.ORCAMENTO, json("{'cdEmp': 1, 'cdFilial': 301, 'cdOrc': 55, "
 				+ "'dtEmi': '2024-05-01', 'dtEmiStr': '2024-05-01', 'hrEmiStr': '2024-05-01 10:15:00', 'vlrTot': 30.5, 'stsOrc': 0, "
-				+ "'nmCli': 'Ana', 'itens': [{'cdProd': 1001, 'qt': 2, 'vlrIt': 10, 'cdVend': 7, "
+				+ "'nmCli': 'Ana', 'cdProjetoPbm': 'PRJ-A', 'nrCartaoPbm': '6001 22', 'itens': [{'cdProd': 1001, 'qt': 2, 'vlrIt': 10, 'cdVend': 7, "
 				+ "'concorrente': {'cdConcorrente': 3, 'vlrConcorrente': 9.5}}, {'cdProd': 1002, 'qt': 1, 'vlrIt': 12, 'cdVend': 7}], "
 				+ "'receita': [{'cdProd': '1001', 'qtProd': 2, 'nmPacienteRec': 'Bia', 'medico': {'cdCtr': 501, 'cdTpDoc': 1, "
 				+ "'nrDoc': '30101', 'ufDoc': 'SP', 'nmMedico': 'Caio'}}], 'estOrcLinxPromo': [{'nrCartaoLinxPromo': '777', 'vlrLinxPromo': 1.5}]}"));
@@ -43,6 +43,7 @@ public class OrcamentoTest {
 		assertEquals(55, orc.get("NR_ORC_LOJA"));
 		assertEquals(new BigDecimal("30.50"), orc.get("VLR_TOT"));
 		assertEquals("2024-05-01 10:15:00.0", orc.get("HR_EMI").toString());
+		assertEquals("PRJ-A 6001 22", orc.get("CD_PROJETO_PBM") + " " + orc.get("NR_CARTAO_PBM"));
 		List<Map<String, Object>> itens = linhas("EST_ORC_IT", 301);
 		assertEquals(2, itens.size());
 		assertEquals(1002, itens.get(1).get("CD_PROD"));
@@ -58,7 +59,7 @@ public class OrcamentoTest {
 	@Test
 	public void orcamentoJaGravadoEAtualizadoComItensReceitaEPromocaoTrocados() throws Exception {
 		executar(LOJA1, "INSERT INTO PRC_VEND (CD_VEND, NM_VEND, DESPACHANTE) VALUES (8, 'Rui', 1)");
-		String cab = "{'cdEmp': 1, 'cdFilial': 302, 'cdOrc': %d, 'dtEmiStr': '2024-05-02', 'hrEmiStr': '2024-05-02 11:00:00', "
+		String cab = "{'cdEmp': 1, 'cdFilial': 302, 'cdOrc': %d, 'dtEmi': '2024-05-02', 'hrEmiStr': '2024-05-02 11:00:00', "
 				+ "'vlrTot': %s, 'stsOrc': %d, 'receita': [{'cdVend': 8, 'medico': {'cdCtr': 502, 'cdTpDoc': 1, 'nrDoc': '30201', "
 				+ "'ufDoc': 'RJ'}}], 'estOrcLinxPromo': [{'nrCartaoLinxPromo': '%s'}], 'itens': ";
 		processar(LOJA1, TipoDocumento.ORCAMENTO, json(String.format(cab, 56, "20", 0, "777")

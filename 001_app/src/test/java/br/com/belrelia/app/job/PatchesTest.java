@@ -1,7 +1,9 @@
 package br.com.belrelia.app.job;
 
+import static br.com.belrelia.app.ProgramaEmExecucao.LOJA1;
 import static br.com.belrelia.app.ProgramaEmExecucao.LOJA2;
 import static br.com.belrelia.app.ProgramaEmExecucao.colocar;
+import static br.com.belrelia.app.ProgramaEmExecucao.consultar;
 import static br.com.belrelia.app.ProgramaEmExecucao.contexto;
 import static br.com.belrelia.app.ProgramaEmExecucao.executar;
 import static br.com.belrelia.app.ProgramaEmExecucao.servicos;
@@ -39,14 +41,20 @@ public class PatchesTest {
 				"{\"complement\":\"" + Base64.getEncoder().encodeToString(complement.getBytes()) + "\"}", String.class);
 	}
 
-	/** The decoded complement of a loja2 agent at the patches stand-in, null when it isn't there. */
-	private static String complement(String id) throws Exception {
+	/** A loja2 agent at the patches stand-in, null when it isn't there. */
+	private static Map<String, String> agente(String id) throws Exception {
 		for (Map<String, String> a : servicos().agentes(LOJA2)) {
 			if (id.equals(a.get("id"))) {
-				return new String(Base64.getDecoder().decode(a.get("complement")));
+				return a;
 			}
 		}
 		return null;
+	}
+
+	/** The decoded complement of a loja2 agent at the patches stand-in, null when it isn't there. */
+	private static String complement(String id) throws Exception {
+		Map<String, String> a = agente(id);
+		return a == null ? null : new String(Base64.getDecoder().decode(a.get("complement")));
 	}
 
 	@Test
@@ -62,12 +70,12 @@ public class PatchesTest {
 	@Test
 	public void sincronizarFiliaisRegistraAsLojasQueFaltamComSuaConfig() throws Exception {
 		executar(LOJA2, "INSERT INTO PRC_FILIAL (CD_EMP, CD_FILIAL, NM_FILIAL, FLAG_MATRIZ) VALUES (1, 510, 'MATRIZ', 1), (1, 511, 'NOVA', 0), (1, 512, 'NO PATCHES', NULL), (1, 513, 'SEM CONFIG', 0)",
-				"INSERT INTO PRC_FILIAL_CONFIG VALUES (510, 'IP_SERV_BD', '10.0.0.10'), (511, 'IP_SERV_BD', '10.0.0.11'), (511, 'BASE_SERV_BD', 'pdv511'), (512, 'IP_SERV_BD', '10.0.0.12')");
+				"INSERT INTO PRC_FILIAL_CONFIG VALUES (510, 'IP_SERV_BD', '10.0.0.10'), (511, 'IP_SERV_BD', '10.0.0.11'), (511, 'BASE_SERV_BD', 'pdv511'), (511, 'PASS_SERV_BD', 'se$1nha'), (512, 'IP_SERV_BD', '10.0.0.12')");
 		agente("512:tentacle-engine", "pdv.loja=512\n");
 		contexto().getBean(SincronizarFiliaisPatchesJob.class).sincronizarFiliaisPatches();
 		String nova = complement("511:tentacle-engine");
 		assertTrue(nova, nova.startsWith("pdv.cliente=loja2\npdv.loja=511\npdv.dtVdInicial=" + HOJE
-				+ "\npdv.bd.url=jdbc:postgresql://10.0.0.11/pdv511\npdv.bd.usuario=postgres\npdv.bd.senha=1234\n"));
+				+ "\npdv.bd.url=jdbc:postgresql://10.0.0.11/pdv511\npdv.bd.usuario=postgres\npdv.bd.senha=se$1nha\n"));
 		assertEquals("pdv.loja=512\n", complement("512:tentacle-engine"));
 		assertNull(complement("510:tentacle-engine"));
 		assertNull(complement("513:tentacle-engine"));
@@ -76,9 +84,10 @@ public class PatchesTest {
 	@Test
 	public void perfilTesteProcessaOReciboBuscadoPeloUuid() throws Exception {
 		String uuid = "a3dee90d-2ec0-4882-94e1-18e9ac3891cd";
-		colocar("lojaexemplo", TipoDocumento.LOGS_FILIAL, uuid, "{\"sistema\":\"PDV\",\"versao\":\"1.0\"}");
+		colocar(LOJA1, TipoDocumento.LOGS_FILIAL, uuid, "{\"sistema\":\"PDV\",\"versao\":\"1.0\",\"maquina\":\"CX16\"}");
 		contexto().getAutowireCapableBeanFactory().createBean(TesteProcessamento.class);
 		assertEquals(ServicosStub.SUCESSO, servicos().estado(uuid));
+		assertEquals("1.0", consultar(LOJA1, "SELECT VERSAO FROM PRC_SISTEMAS_CTR_VERSAO WHERE MAQUINA = 'CX16'").get(0).get("VERSAO"));
 	}
 
 	@Test
@@ -97,6 +106,7 @@ public class PatchesTest {
 		assertTrue(complement("521:consolidador-selfcheckout").contains("pdv.loja=521\npdv.dtVdInicial=" + HOJE
 				+ "\npdv.bd.url=jdbc:oracle:thin:@10.0.0.21:1521/ora19c\npdv.bd.usuario=dbcsi_p2k\n"));
 		assertEquals("pdv.loja=522\n", complement("522:consolidador-selfcheckout"));
+		assertEquals(loja + " " + sc, agente("521:tentacle-engine").get("version") + " " + agente("521:consolidador-selfcheckout").get("version"));
 	}
 
 	private static List<String> arquivos(String versao) throws Exception {

@@ -49,6 +49,7 @@ public class AceiteLgpdService {
             Log.info(String.format("ACEITE LGPD PROCESSADO COM SUCESSO - %s", aceiteLgpd.toString()));
         } catch (Exception e){
         	Log.info(String.format("ERRO AO PROCESSAR ACEITE LGPD - %s \nException: %s", aceiteLgpd.toString(), e));
+        	throw e;
         }
     }
     

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @SuppressWarnings("ALL")
@@ -88,6 +89,7 @@ public class ArquivoVendaPdvService {
             return msgLog;
         } catch (Exception ex) {
             Log.error(ex.getMessage(), ex);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return "";
     }
@@ -229,6 +231,7 @@ public class ArquivoVendaPdvService {
             incluirArquivoVendaPdvErro(arquivoVendaPdvErro);
         } catch (Exception ex) {
             Log.error(ex.getMessage(), ex);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return "";
     }

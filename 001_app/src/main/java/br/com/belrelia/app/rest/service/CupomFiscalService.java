@@ -213,7 +213,7 @@ public class CupomFiscalService {
                         updateCdVdEstNfEntEntradaIcmsStMov(cupomFiscalItem);
                     }
 
-                    if (cupomFiscalItem.getStIt().intValue() == 2 || cupomFiscal.getStVd().intValue() == 1 || cupomFiscalItem.getVlrBaseCalcPis() == cupomFiscalItem.getVlrLiqIt()) {
+                    if (cupomFiscalItem.getStIt().intValue() == 2 || cupomFiscal.getStVd().intValue() == 1 || Objects.equals(cupomFiscalItem.getVlrBaseCalcPis(), cupomFiscalItem.getVlrLiqIt())) {
                         try {
                             cancelaCreditoIcms(cupomFiscalItem);
                         } catch (CupomFiscalServiceException ex) {
@@ -1294,7 +1294,7 @@ public class CupomFiscalService {
                             receberPBMService.lancarRecebimentoPBM(cupomFiscal);
                         }
                     }
-                    if (cupomFiscal.getVlrConv().doubleValue() > 0) {
+                    if (cupomFiscal.getVlrConv() != null && cupomFiscal.getVlrConv().doubleValue() > 0) {
                         if (receberConvenioService.buscaRecebimentoConvenio(cupomFiscal) == 0) {
                             receberConvenioService.lancarRecebimentoConvenio(cupomFiscal);
                         }
@@ -1657,7 +1657,7 @@ public class CupomFiscalService {
                     cupomFiscal.setVlrCrediario(cupomFiscal.getVlrCrediario());
                 }
 
-                if (cupomFiscal.getVlrConv().doubleValue() != 0.0 && cupomFiscal.getCdConv() == 0) {
+                if (cupomFiscal.getVlrConv() != null && cupomFiscal.getVlrConv().doubleValue() != 0.0 && cupomFiscal.getCdConv() == 0) {
                     throw new CupomFiscalServiceException("Convenio nao definido" + cupomFiscal.toString());
                 }
 

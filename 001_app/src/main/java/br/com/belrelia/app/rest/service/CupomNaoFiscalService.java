@@ -254,8 +254,8 @@ public class CupomNaoFiscalService {
 						ChqLancCpl cheque = new ChqLancCpl();
 						cheque.setAgChq(c.getAgChq());
 						cheque.setAnoChq(c.getAnoChq());
-						cheque.setCdBcChq(c.toString());
-						cheque.setNrChq(c.toString());
+						cheque.setCdBcChq(c.getCdBcChq());
+						cheque.setNrChq(c.getNrChq());
 						cheque.setDtEmi(c.getDtEmi());
 						cheque.setCmc7(c.getCmc7Chq());
 						cheque.setDtVencto(c.getDtVencto());
@@ -315,9 +315,9 @@ public class CupomNaoFiscalService {
 	 */
 	public boolean cancelarFatura(FaturaPaga fatura) throws SQLException, BaixaFaturaException {
 		boolean resultadoCancelamento = false;
-		try {
+		try (Connection con = multiTenantDataSource.getConnection()) {
 			BaixaFaturaNegocio baixaFaturaNegocio = new BaixaFaturaNegocio();
-			resultadoCancelamento = baixaFaturaNegocio.cancelarBaixaFatura(multiTenantDataSource.getConnection(), fatura.getCdCtrPgto(), 0, "");
+			resultadoCancelamento = baixaFaturaNegocio.cancelarBaixaFatura(con, fatura.getCdCtrPgto(), 0, "");
 		} catch(SQLException | BaixaFaturaException e) {
 			throw e;
 		}

@@ -82,6 +82,11 @@ public class FilialService {
 	 */
 	private String versaoMapper;
 
+	/**
+	 * Versão dos mappers do self checkout retornada pelo patches.
+	 */
+	private String versaoMapperSelfCheckout;
+
 	@PostConstruct
 	public void init() {
 	    // Criando diretorios, caso nao existam.
@@ -168,14 +173,14 @@ public class FilialService {
         int contFiliaisDesatualizadas = 0;
         ExecutorService executor = Executors.newFixedThreadPool(multiTenantProperties.getDataSourceProperties().size());
 
-        versaoMapper = gerarVersaoMappersSelfCheckout();
+        versaoMapperSelfCheckout = gerarVersaoMappersSelfCheckout();
         for (DataSourceProperties item : multiTenantProperties.getDataSourceProperties()) {
             Runnable task = () -> {
                 if (item.getTenantId() != null) {
                     try {
-                    	enviarRequisicaoAtualizacaoVersaoSelfCheckout(item, contRequisicao, versaoMapper);
+                    	enviarRequisicaoAtualizacaoVersaoSelfCheckout(item, contRequisicao, versaoMapperSelfCheckout);
                         Thread.sleep(30000); //esperar 30 seg. para que todas as filiais apliquem a nova versão.
-                        List<String> filiaisDesatualizadas = verificaFiliaisDesatualizadas(versaoMapper, item.getTenantId(), contFiliaisDesatualizadas);
+                        List<String> filiaisDesatualizadas = verificaFiliaisDesatualizadas(versaoMapperSelfCheckout, item.getTenantId(), contFiliaisDesatualizadas);
                         if (filiaisDesatualizadas.size() > 0) {
                             logger.info("As seguintes filiais não tiveram os mappers do selfcheckout atualizados:");
                             for (String filial : filiaisDesatualizadas) {
@@ -239,6 +244,7 @@ public class FilialService {
                 if (agent.isUpdated().equals("f")) {
                     if (cont++ < 3) {
                         logger.info("Filial " + agent.getId() + " ainda não aplicou a nova versão dos mappers.");
+                        Thread.sleep(30000);
                         return verificaFiliaisDesatualizadas(versao, cliente, cont);
                     } else {
                         filiais.add(agent.getId());
@@ -256,12 +262,10 @@ public class FilialService {
     private String gerarVersaoMappersSelfCheckout() throws IOException {
         JSONObject json = new JSONObject();
         File arquivoZipado = new File(DIRETORIO_TEMPORARIO_GERACAO_VERSAO_MAPPER + "/"+ DIRETORIO_MAPPERS_SELFCHECKOUT + ".zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(arquivoZipado));
-       
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_SELFCHECKOUT + "/Venda.xml", "Venda.xml");     
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_SELFCHECKOUT + "/config.json", "config.json");
-       
-        out.close();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(arquivoZipado))) {
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_SELFCHECKOUT + "/Venda.xml", "Venda.xml");     
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_SELFCHECKOUT + "/config.json", "config.json");
+        }
         
         FileInputStream fis = new FileInputStream(arquivoZipado);
         byte[] bytes = new byte[(int) arquivoZipado.length()];
@@ -287,25 +291,24 @@ public class FilialService {
     private String gerarVersaoMappers() throws IOException {
         JSONObject json = new JSONObject();
         File arquivoZipado = new File(DIRETORIO_TEMPORARIO_GERACAO_VERSAO_MAPPER + "/" + DIRETORIO_MAPPERS_LOJA + ".zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(arquivoZipado));
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/Orcamento.xml", "Orcamento.xml");
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/Pdv.xml", "Pdv.xml");
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/PdvNaoFiscal.xml", "PdvNaoFiscal.xml");
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/Log.xml", "Log.xml");
-        criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/AceiteLgpd.xml", "AceiteLgpd.xml");
-        switch (versaoAgenteLoja){
-	        case TENTACLE_ENGINE:
-	        	criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/route.xml", "route.xml");
-	        	break;
-	        case CONSOLIDADOR_LOJA:
-	        	criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/config.json", "config.json");
-	        	break;
-	    	default:
-	    		break;
-	        
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(arquivoZipado))) {
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/Orcamento.xml", "Orcamento.xml");
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/Pdv.xml", "Pdv.xml");
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/PdvNaoFiscal.xml", "PdvNaoFiscal.xml");
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/Log.xml", "Log.xml");
+            criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/AceiteLgpd.xml", "AceiteLgpd.xml");
+            switch (versaoAgenteLoja){
+    	        case TENTACLE_ENGINE:
+    	        	criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/route.xml", "route.xml");
+    	        	break;
+    	        case CONSOLIDADOR_LOJA:
+    	        	criarEntradaArquivoZipado(out, DIRETORIO_MAPPERS_LOJA + "/config.json", "config.json");
+    	        	break;
+    	    	default:
+    	    		break;
+    	        
+            }
         }
-       
-        out.close();
         
         FileInputStream fis = new FileInputStream(arquivoZipado);
         byte[] bytes = new byte[(int) arquivoZipado.length()];
@@ -354,7 +357,7 @@ public class FilialService {
 		}
 		
 		restTemplate.postForEntity(
-				patchesUrl + "/newAgent/" + tenant + ":" +filial + ":" + val + "/" + versaoMapper,
+				patchesUrl + "/newAgent/" + tenant + ":" +filial + ":" + val + "/" + (agente == VersaoAgenteLoja.CONSOLIDADOR_SELFCHECKOUT ? versaoMapperSelfCheckout : versaoMapper),
 				entity, Object.class);
 	}
 	
@@ -504,28 +507,28 @@ public class FilialService {
 		if (info.get("IP_SERV_BD") == null) {
 			fileContext = fileContext.replaceAll("ip_serv_bd", "localhost");
 		} else {
-			fileContext = fileContext.replaceAll("ip_serv_bd", info.get("IP_SERV_BD"));
+			fileContext = fileContext.replace("ip_serv_bd", info.get("IP_SERV_BD"));
 		}
 		if (info.get("BASE_SERV_BD") == null) {
 			fileContext = fileContext.replaceAll("BASE_SERV_BD", "pdv");
 		} else {
-			fileContext = fileContext.replaceAll("BASE_SERV_BD", info.get("BASE_SERV_BD"));
+			fileContext = fileContext.replace("BASE_SERV_BD", info.get("BASE_SERV_BD"));
 		}
 		if (info.get("USER_SERV_BD") == null) {
 			fileContext = fileContext.replaceAll("USER_SERV_BD", "postgres");
 		} else {
-			fileContext = fileContext.replaceAll("USER_SERV_BD", info.get("USER_SERV_BD"));
+			fileContext = fileContext.replace("USER_SERV_BD", info.get("USER_SERV_BD"));
 		}	
 		if (info.get("PASS_SERV_BD") == null) {
 			fileContext = fileContext.replaceAll("PASS_SERV_BD", "1234");
 		} else {
-			fileContext = fileContext.replaceAll("PASS_SERV_BD", info.get("PASS_SERV_BD"));
+			fileContext = fileContext.replace("PASS_SERV_BD", info.get("PASS_SERV_BD"));
 		}	
 		
-		fileContext = fileContext.replaceAll("tenant", tenant);
+		fileContext = fileContext.replace("tenant", tenant);
 		fileContext = fileContext.replaceAll("nrLoja", filial + "");	
-		fileContext = fileContext.replaceAll("URL_AUTH", URL_AUTH);	
-		fileContext = fileContext.replaceAll("RECEIPT_URI", RECEIPT_URI);	
+		fileContext = fileContext.replace("URL_AUTH", URL_AUTH);	
+		fileContext = fileContext.replace("RECEIPT_URI", RECEIPT_URI);	
 		fileContext = fileContext.replaceAll("dataVdInicial", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));	
 		
 		return fileContext;
@@ -537,38 +540,38 @@ public class FilialService {
 		if (info.get("IP_DB_ORACLE") == null) {
 			fileContext = fileContext.replaceAll("IP_DB_ORACLE", "10.4.229.9");
 		} else {
-			fileContext = fileContext.replaceAll("IP_DB_ORACLE", info.get("IP_DB_ORACLE"));
+			fileContext = fileContext.replace("IP_DB_ORACLE", info.get("IP_DB_ORACLE"));
 		}
 		
 		if (info.get("PORT_DB_ORACLE") == null) {
 			fileContext = fileContext.replaceAll("PORT_DB_ORACLE", "1521");
 		} else {
-			fileContext = fileContext.replaceAll("PORT_DB_ORACLE", info.get("PORT_DB_ORACLE"));
+			fileContext = fileContext.replace("PORT_DB_ORACLE", info.get("PORT_DB_ORACLE"));
 		}
 		
 		if (info.get("PROD_DB_ORACLE") == null) {
 			fileContext = fileContext.replaceAll("PROD_DB_ORACLE", "ora19c");
 		} else {
-			fileContext = fileContext.replaceAll("PROD_DB_ORACLE", info.get("PROD_DB_ORACLE"));
+			fileContext = fileContext.replace("PROD_DB_ORACLE", info.get("PROD_DB_ORACLE"));
 		}
 		
 		if (info.get("USER_DB_ORACLE") == null) {
 			fileContext = fileContext.replaceAll("USER_DB_ORACLE", "dbcsi_p2k");
 		} else {
-			fileContext = fileContext.replaceAll("USER_DB_ORACLE", info.get("USER_DB_ORACLE"));
+			fileContext = fileContext.replace("USER_DB_ORACLE", info.get("USER_DB_ORACLE"));
 		}
 		
 		if (info.get("PASSWORD_DB_ORACLE") == null) {
 			fileContext = fileContext.replaceAll("PASSWORD_DB_ORACLE", "SENHA_PADRAO");
 		} else {
-			fileContext = fileContext.replaceAll("PASSWORD_DB_ORACLE", info.get("PASSWORD_DB_ORACLE"));
+			fileContext = fileContext.replace("PASSWORD_DB_ORACLE", info.get("PASSWORD_DB_ORACLE"));
 		}
 		
 
-		fileContext = fileContext.replaceAll("tenant", tenant);
+		fileContext = fileContext.replace("tenant", tenant);
 		fileContext = fileContext.replaceAll("nrLoja", filial + "");	
-		fileContext = fileContext.replaceAll("URL_AUTH", URL_AUTH);	
-		fileContext = fileContext.replaceAll("RECEIPT_URI", RECEIPT_URI);	
+		fileContext = fileContext.replace("URL_AUTH", URL_AUTH);	
+		fileContext = fileContext.replace("RECEIPT_URI", RECEIPT_URI);	
 		fileContext = fileContext.replaceAll("dataVdInicial", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));	
 		
 		return fileContext;

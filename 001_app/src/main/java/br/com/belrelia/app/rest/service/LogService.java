@@ -33,6 +33,7 @@ public class LogService {
 		}
 	}
 
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void processarLog(PrcSistemasCtrVersao log) {
 
 		try {
@@ -41,6 +42,7 @@ public class LogService {
 			Log.info(String.format("LOG PROCESSADO COM SUCESSO - %s", log.toString()));
 		} catch (Exception e) {
 			Log.info(String.format("ERRO AO PROCESSAR LOG - %s \nException: %s", log.toString(), e));
+			throw e;
 		}
 	}
 }

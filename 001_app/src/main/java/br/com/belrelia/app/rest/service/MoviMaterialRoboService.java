@@ -31,6 +31,7 @@ public class MoviMaterialRoboService {
 		}
 	}
 
+	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void processarMoviMaterialRobo(MoviMaterialRobo moviMaterialRobo) {
 		try {
 			Log.info(String.format("%s - processando movimento material robo - ", moviMaterialRobo.toString()));
@@ -38,7 +39,8 @@ public class MoviMaterialRoboService {
 			Log.info(String.format("%s - MOVIMENTO MATERIAL ROBO PROCESSADO COM SUCESSO - ",
 					moviMaterialRobo.toString()));
 		} catch (Exception e) {
-			Log.info(String.format("%s - ERRO AO PROCESSAR MOVIMENTO MATERIAL ROBO - ", moviMaterialRobo.toString()));
+			Log.error(String.format("%s - ERRO AO PROCESSAR MOVIMENTO MATERIAL ROBO - ", moviMaterialRobo.toString()), e);
+			throw e;
 		}
 	}
 }

@@ -41,6 +41,7 @@ public class OpenCashbackService {
 			Log.info(String.format("OPENCAHSBACK PROCESSADO COM SUCESSO - %s", openCashback.toString()));
 		} catch (Exception e) {
 			Log.info(String.format("ERRO AO PROCESSAR OPENCASHBACK - %s \nException: %s", openCashback.toString(), e));
+			throw e;
 		}
 	}
 }

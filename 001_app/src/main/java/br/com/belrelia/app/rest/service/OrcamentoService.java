@@ -117,7 +117,7 @@ public class OrcamentoService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new OrcamentoServiceException(
-					"Orçamento - Erro ao incluir Orcamento Linx Promo [EST_ORC_LINX_PROMO].", e.getCause());
+					"Orçamento - Erro ao incluir Orcamento Linx Promo [EST_ORC_LINX_PROMO].", e);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class OrcamentoService {
 		try {
 			iorcamentoItem.incluirEstOrcCplConcorrente(orcamentoItem);
 		} catch (RuntimeException e) {
-			throw new OrcamentoServiceException("Orcamento - Erro ao inserir concorrente.", e.getCause());
+			throw new OrcamentoServiceException("Orcamento - Erro ao inserir concorrente.", e);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class OrcamentoService {
 
 			return orcamento.getCdOrc();
 		} catch (RuntimeException e) {
-			throw new OrcamentoServiceException("Orçamento - Erro ao incluir cabeçalho do orçamento.", e.getCause());
+			throw new OrcamentoServiceException("Orçamento - Erro ao incluir cabeçalho do orçamento.", e);
 		}
 
 	}
@@ -153,7 +153,7 @@ public class OrcamentoService {
 			iorcamentoItem.incluirOrcamentoItem(orcamentoItem);
 		} catch (RuntimeException e) {
 			throw new OrcamentoServiceException("Orçamento - Erro ao incluir itens do orçamento. " + e.getMessage(),
-					e.getCause());
+					e);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class OrcamentoService {
 		try {
 			iOrcamento.vincularVendaOrcamento(orcamento);
 		} catch (RuntimeException e) {
-			throw new OrcamentoServiceException("Orçamento - Erro ao vincular venda ao orçamento.", e.getCause());
+			throw new OrcamentoServiceException("Orçamento - Erro ao vincular venda ao orçamento.", e);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class ReceberChequesService {
 	@Transactional(readOnly = false, propagation = Propagation.REQUIRED)
 	public void lancarRecebimentoVendas(CupomFiscal cupomFiscal) throws RecebimentoServiceException {
 		try {
-			// Grava o emitente dos cheques que ainda nao tem codigo de emitente
+			// Grava o emitente dos cheques que ainda nao tem codigo de emitente; todos os cheques seguem para o lancamento
 			Collection<Cheque> lstCheque = new ArrayList<Cheque>();
 			for (Cheque c : cupomFiscal.getPagamento().getCheque()) {
 				if (c.getCdEmi() == null) {
@@ -75,8 +75,8 @@ public class ReceberChequesService {
 					// GERA O CDEMI E INSERE NA CHQ_EMI
 					insertChqEmi(chqEmi);
 					c.setCdEmi(chqEmi.getCdEmi());
-					lstCheque.add(c);
 				}
+				lstCheque.add(c);
 			}
 
 			if (lstCheque != null && !lstCheque.isEmpty()) {

@@ -128,7 +128,7 @@ public class RecebimentoService {
 					if (cupomFiscal.getPagamento().getPbm() != null && !cupomFiscal.getPagamento().getPbm().isEmpty()) {
 						this.recebimentoPBM(cupomFiscal);
 					}
-					if (cupomFiscal.getVlrConv().doubleValue() > 0) {
+					if (cupomFiscal.getVlrConv() != null && cupomFiscal.getVlrConv().doubleValue() > 0) {
 						this.recebimentoConvenio(cupomFiscal);
 					}
 					if (cupomFiscal.getPagamento().getValeCompra() != null && !cupomFiscal.getPagamento().getValeCompra().isEmpty()) {

@@ -95,7 +95,7 @@ public class ClienteService {
 				throw new ClienteServiceException("Cliente - Codigo do Convenio nao informado.", "034");
 			}
 
-			Conveniado conveniado = getConveniadoPorCodigoCliente(cupomFiscal.getCdCli());
+			Conveniado conveniado = cupomFiscal.getCdCli() == null ? null : getConveniadoPorCodigoCliente(cupomFiscal.getCdCli());
 			if (conveniado == null) {
 				throw new ClienteServiceException("Cliente - Nao possui vinculo com este convenio.", "035");
 			}
