@@ -1,6 +1,7 @@
 package br.zenrotec.api.entidade;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 public class FaturaPagaItem extends EntidadeBaixa {
 
@@ -133,14 +134,17 @@ public class FaturaPagaItem extends EntidadeBaixa {
         if (this.getClass() != obj.getClass()) {
             return false;
         }
+        FaturaPagaItem i = (FaturaPagaItem) obj;
+        if (this.fatura != i.fatura) {
+            return false;
+        }
         if (this.isFatura()) {
-            FaturaPagaItem i = (FaturaPagaItem) obj;
             if (this.codFilial != i.codFilial) {
                 return false;
             }
             return this.codDebito == i.codDebito;
         } else {
-            return this.hashCode() == obj.hashCode();
+            return Objects.equals(this.nrFatura, i.nrFatura);
         }
 
     }
@@ -148,6 +152,10 @@ public class FaturaPagaItem extends EntidadeBaixa {
     @Override
     public int hashCode() {
         int hash = 7;
+        if (this.isFatura()) {
+            hash = 37 * hash + this.codFilial;
+            return 37 * hash + this.codDebito;
+        }
         hash = 37 * hash + (this.nrFatura != null ? this.nrFatura.hashCode() : 0);
         return hash;
     }

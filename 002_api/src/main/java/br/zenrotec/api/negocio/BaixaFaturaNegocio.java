@@ -8,6 +8,8 @@ import br.zenrotec.api.persistencia.CadastraRcPgtoPdv;
 import br.zenrotec.api.util.UtilCrypt;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class BaixaFaturaNegocio {
@@ -38,8 +40,8 @@ public class BaixaFaturaNegocio {
     }
 
     public boolean isAtivo(Connection connection){
-        try {
-            return connection.prepareStatement("Select 1").executeQuery().next();
+        try (PreparedStatement pstmt = connection.prepareStatement("Select 1"); ResultSet resultSet = pstmt.executeQuery()) {
+            return resultSet.next();
         } catch (SQLException throwables) {
             return false;
         }

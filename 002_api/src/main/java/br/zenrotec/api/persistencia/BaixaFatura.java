@@ -227,11 +227,11 @@ public class BaixaFatura extends AbstractDao {
         if (cdCtrPgto > 0) {
 
             if (!cadastraPdvVdDevNcc.isNccUtilizadaForControlePagamento(cdCtrPgto)) {
-                cadastraRcPgtoPdv.consultar(cdCtrPgto, isMesmoDia);
+                int cdEmpFromPagamento = cadastraRcPgtoPdv.consultar(cdCtrPgto, isMesmoDia);
 
                 int cdCliFromPagamento = cadastraRcPgtoPdv.getCdCliFromPagamento(cdCtrPgto);
                 cadastraRcPgtoPdv.extornaPagamento(cdCtrPgto, cdUsu, historico, baixaOffline);
-                cadastraRcPgtoPdv.atualizaSaldo(1, cdCliFromPagamento);
+                cadastraRcPgtoPdv.atualizaSaldo(cdEmpFromPagamento, cdCliFromPagamento);
                 return true;
             } else {
                 throw new BaixaFaturaException("Estorno não permitido pois baixa gerou NCC a qual foi utilizada para ");
@@ -1019,7 +1019,7 @@ public class BaixaFatura extends AbstractDao {
             fpi.setVlrDesconto(fpi.getVlrDesconto().add(rcCred.getVlDesc()));
             fpi.setCdCtrCred(rcCred.getCdDpLanc());
             fpi.setVlrSaldo(fpi.getVlrSaldo()
-                    .add(fpi.getVlrDesconto())
+                    .add(rcCred.getVlDesc())
                     .subtract((rcCred.getVlPgto().subtract(rcCred.getVlJur()))));
         }
     }
@@ -1084,11 +1084,7 @@ public class BaixaFatura extends AbstractDao {
                     ncc.setTipoNcc(8);
                     ncc.setStsNcc(0);
 
-                    if (rcCred.getVlPgto().compareTo(debitoFatura.getVlrTotal()) < 0) {
-                        ncc.setVlrNcc(debitoFatura.getVlrTotal());
-                    } else {
-                        ncc.setVlrNcc(rcCred.getVlPgto());
-                    }
+                    ncc.setVlrNcc(rcCred.getVlPgto());
 
                     rcCred.setVlPgto(rcCred.getVlPgto().subtract(ncc.getVlrNcc()));
 

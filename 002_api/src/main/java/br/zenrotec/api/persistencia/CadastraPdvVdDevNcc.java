@@ -121,6 +121,7 @@ public class CadastraPdvVdDevNcc extends AbstractDao {
 			resultSet = pstmt.executeQuery();
 			if(resultSet.next())
 				return true;
+			super.fecharCursores(resultSet,pstmt);
 			
 			sql = new StringBuffer();
 			sql.append("SELECT 1 ");

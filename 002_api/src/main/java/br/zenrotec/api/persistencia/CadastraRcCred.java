@@ -24,6 +24,7 @@ public class CadastraRcCred extends AbstractDao{
 	public boolean cadastrar(RcCred rcCred) throws BaixaFaturaException {
 		StringBuffer sql = null;
 		PreparedStatement pstmt = null;
+		CallableStatement pstmtc = null;
 		ResultSet resultSet = null;
 		try {
 			sql = new StringBuffer();
@@ -52,7 +53,7 @@ public class CadastraRcCred extends AbstractDao{
 			pstmt.setBigDecimal(14,rcCred.getVlrComis());
 			pstmt.setBigDecimal(15,rcCred.getVlrGlosa());
 			
-			CallableStatement pstmtc = this.conexao.prepareCall("{call P_ATUALIZA_SALDO_RC_DEB(?,?,?)};");
+			pstmtc = this.conexao.prepareCall("{call P_ATUALIZA_SALDO_RC_DEB(?,?,?)};");
 			pstmtc.setInt(1,rcCred.getCdEmp());
 			pstmtc.setInt(2,rcCred.getCdFilial());
 			pstmtc.setInt(3,rcCred.getCdRcDeb());
@@ -65,6 +66,7 @@ public class CadastraRcCred extends AbstractDao{
 			throw new BaixaFaturaException("Erro ao cadastrar lançamento de crédito [RC_CRED - P_ATUALIZA_SALDO_RC_DEB]: "+Utils.getStringErroSQLException(ex),ex);
 		} finally {
 			super.fecharCursores(resultSet,pstmt);
+			super.fecharCursores(null,pstmtc);
 		}
 	}
 	
@@ -124,6 +126,7 @@ public class CadastraRcCred extends AbstractDao{
 	public void remover(int cdEmp,int cdFilial,int cdRcDeb,int cdDpLanc) throws BaixaFaturaException {
 		StringBuffer sql = null;
 		PreparedStatement pstmt = null;
+		PreparedStatement pstmtc = null;
 		ResultSet resultSet = null;
 		
 		try {
@@ -140,7 +143,7 @@ public class CadastraRcCred extends AbstractDao{
 			pstmt.setInt(3,cdRcDeb);
 			pstmt.setInt(4,cdDpLanc);
 
-			PreparedStatement pstmtc = this.conexao.prepareCall("{call P_ATUALIZA_SALDO_RC_DEB(?,?,?)};");
+			pstmtc = this.conexao.prepareCall("{call P_ATUALIZA_SALDO_RC_DEB(?,?,?)};");
 			pstmtc.setInt(1,cdEmp);
 			pstmtc.setInt(2,cdFilial);
 			pstmtc.setInt(3,cdRcDeb);
@@ -153,6 +156,7 @@ public class CadastraRcCred extends AbstractDao{
 			
 		} finally {
 			super.fecharCursores(resultSet,pstmt);
+			super.fecharCursores(null,pstmtc);
 		}
 	}	
 	

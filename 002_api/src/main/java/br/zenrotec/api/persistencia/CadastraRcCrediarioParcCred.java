@@ -48,6 +48,7 @@ public class CadastraRcCrediarioParcCred extends AbstractDao {
 			throw new BaixaFaturaException("Erro ao cadastrar lançamento de crédito de parcela: " + Utils.getStringErroSQLException(ex), ex);
 		} finally {
 			super.fecharCursores(resultSet, pstmt);
+			super.fecharCursores(null, pstmtc);
 		}
 	}
 
@@ -103,6 +104,7 @@ public class CadastraRcCrediarioParcCred extends AbstractDao {
 			throw new BaixaFaturaException("Erro ao remover lançamento de crédito de parcela: " + Utils.getStringErroSQLException(ex), ex);
 		} finally {
 			super.fecharCursores(resultSet, pstmt);
+			super.fecharCursores(null, pstmtc);
 		}
 	}
 

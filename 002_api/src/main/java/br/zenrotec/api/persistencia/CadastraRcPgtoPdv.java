@@ -102,14 +102,14 @@ public class CadastraRcPgtoPdv extends AbstractDao {
         }
     }
 
-    public void consultar(int cdCtrPgto, boolean isMesmoDia) throws BaixaFaturaException {
+    public int consultar(int cdCtrPgto, boolean isMesmoDia) throws BaixaFaturaException {
         StringBuffer sql = null;
         PreparedStatement pstmt = null;
         ResultSet resultSet = null;
         try {
             sql = new StringBuffer();
 
-            sql.append("SELECT CD_CTR_PGTO ");
+            sql.append("SELECT CD_EMP ");
             sql.append("FROM RC_PGTO_PDV ");
             sql.append("WHERE CD_CTR_PGTO = ? ");
             if (isMesmoDia) {
@@ -120,7 +120,7 @@ public class CadastraRcPgtoPdv extends AbstractDao {
             pstmt.setInt(1, cdCtrPgto);
             resultSet = pstmt.executeQuery();
             if (resultSet.next()) {
-               return;
+               return resultSet.getInt("CD_EMP");
             }
             throw new BaixaFaturaException("Erro ao validar cancelamento de baixa, data de cancelamento diferente da data de baixa.");
         } catch (SQLException ex) {
@@ -197,6 +197,7 @@ public class CadastraRcPgtoPdv extends AbstractDao {
             sql.append("	A.CD_RC_DEB = B.CD_RC_DEB AND ");
             sql.append("	A.CD_DP_LANC = B.CD_DP_LANC ");
             sql.append("WHERE A.CD_CTR_PGTO = ? ");
+            sql.append("GROUP BY A.CD_CTR_PGTO ");
 
             pstmt = conexao.prepareStatement(sql.toString());
             pstmt.setInt(1, cdCtrPgto);
@@ -398,6 +399,7 @@ public class CadastraRcPgtoPdv extends AbstractDao {
             if (resultSet.next()) {
                 return resultSet.getInt("CD_CLI");
             }
+            super.fecharCursores(resultSet, pstmt);
 
             sql = new StringBuffer();
 
@@ -415,6 +417,7 @@ public class CadastraRcPgtoPdv extends AbstractDao {
             if (resultSet.next()) {
                 return resultSet.getInt("CD_CLI");
             }
+            super.fecharCursores(resultSet, pstmt);
 
             sql = new StringBuffer();
 
@@ -430,6 +433,7 @@ public class CadastraRcPgtoPdv extends AbstractDao {
             if (resultSet.next()) {
                 return resultSet.getInt("CD_CLI");
             }
+            super.fecharCursores(resultSet, pstmt);
 
             sql = new StringBuffer();
 

@@ -6,6 +6,7 @@ import br.zenrotec.api.entidade.DebitoFatura;
 import br.zenrotec.api.entidade.Fatura;
 import br.zenrotec.api.entidade.FaturaPaga;
 import br.zenrotec.api.entidade.RcCred;
+import br.zenrotec.api.persistencia.CadastraRcPgtoPdv;
 import br.zenrotec.api.util.UtilCrypt;
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,39 @@ public class BaixaFaturaNegocioTest {
                 + " FROM PDV_VD_DEV_NCC N JOIN RC_DEB_PDV_VD_DEV_NCC L ON L.CD_RC_DEB = 30"));
         assertTrue(negocio.cancelarBaixaFatura(con, paga.getCdCtrPgto(), 9, "ESTORNO"));
         assertEquals("0", valor("SELECT COUNT(*) FROM PDV_VD_DEV_NCC"));
+    }
+
+    @Test
+    public void pagamentoDeFaturaJaQuitadaGeraNccDoValorPago() throws Exception {
+        try (Statement st = con.createStatement()) {
+            st.execute("UPDATE RC_DEB SET SLD_DP = 0");
+        }
+        negocio.baixarFatura(con, fatura("PROT-3", fat(), null, cred(1, "40")));
+
+        assertEquals("40.00", valor("SELECT LISTAGG(VLR_NCC, ' ') FROM PDV_VD_DEV_NCC"));
+    }
+
+    @Test
+    public void baixarFaturaComDescontoEmDoisCreditosZeraSaldo() throws Exception {
+        DebitoFatura fat = fat();
+        fat.setVlrDesconto(new BigDecimal("10"));
+        fat.setVlrTotal(new BigDecimal("90"));
+        FaturaPaga paga = negocio.baixarFatura(con, fatura("PROT-4", fat, null, cred(12, "30"), cred(1, "60")));
+
+        assertEquals(0, paga.getFaturaPagaItems().get(0).getVlrSaldo().signum());
+    }
+
+    @Test
+    public void validarSaldoRecusaPagamentoSemCreditos() throws Exception {
+        negocio.baixarFatura(con, faturaEParcela("PROT-1"));
+        CadastraRcPgtoPdv pagamentos = new CadastraRcPgtoPdv(con);
+
+        pagamentos.validarSaldo(1);
+        try {
+            pagamentos.validarSaldo(2);
+            fail("BaixaFaturaException esperada");
+        } catch (BaixaFaturaException e) {
+        }
     }
 
     @Test
