@@ -82,8 +82,8 @@ public final class ProgramaEmExecucao {
 	public static void colocar(String tenant, TipoDocumento tipo, String uuid, String json) throws Exception {
 		contexto();
 		Path pasta = Files.createDirectories(documentos.resolve(tenant).resolve(tipo.name()));
-		Files.write(pasta.resolve(uuid + ".tmp"), json.getBytes(StandardCharsets.UTF_8));
-		Files.move(pasta.resolve(uuid + ".tmp"), pasta.resolve(uuid + ".json"));
+		Path escrito = Files.write(Files.createTempFile(uuid, ".tmp"), json.getBytes(StandardCharsets.UTF_8));
+		Files.move(escrito, pasta.resolve(uuid + ".json"));
 	}
 
 	/** Puts a document into the receipt stand-in and waits until the program reports it; returns its uuid. */
