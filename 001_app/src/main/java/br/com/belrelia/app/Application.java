@@ -62,7 +62,7 @@ public class Application implements CommandLineRunner {
 	private Integer qtdMoviMaterialRobo;
 
 	@Value("${ipdv.processador.qtd.LOGS_FILIAL:10}")
-	private Integer log;
+	private Integer qtdLogsFilial;
 
 	@Value("${ipdv.processador.qtd.ACEITE_LGPD:10}")
 	private Integer qtdAceiteLgpd;
@@ -95,7 +95,7 @@ public class Application implements CommandLineRunner {
 					executor.execute(receiptService.consultarDocumentos(qtdOrcamentoCplFalta, TipoDocumento.ORCAMENTO_CPL_FALTA, tenant));
 					executor.execute(receiptService.consultarDocumentos(qtdBlocoX, TipoDocumento.BLOCO_X, tenant));
 					executor.execute(receiptService.consultarDocumentos(qtdMoviMaterialRobo, TipoDocumento.MOVIMENTO_MATERIAL_ROBO, tenant));
-					executor.execute(receiptService.consultarDocumentos(log, TipoDocumento.LOGS_FILIAL, tenant));
+					executor.execute(receiptService.consultarDocumentos(qtdLogsFilial, TipoDocumento.LOGS_FILIAL, tenant));
 					executor.execute(receiptService.consultarDocumentos(qtdAceiteLgpd, TipoDocumento.ACEITE_LGPD, tenant));
 				}
 			});

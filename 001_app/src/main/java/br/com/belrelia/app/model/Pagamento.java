@@ -159,8 +159,8 @@ public class Pagamento {
 		try {
 			Iterator<Cartao> itCartao = getCartao().iterator();
 			while (itCartao.hasNext()) {
-				Cartao cred = itCartao.next();
-				total += cred.getVlrCartao() == null ? 0 : cred.getVlrCartao().doubleValue();			
+				Cartao cartao = itCartao.next();
+				total += cartao.getVlrCartao() == null ? 0 : cartao.getVlrCartao().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -174,8 +174,8 @@ public class Pagamento {
 		try {
 			Iterator<Cheque> itCheque = getCheque().iterator();
 			while (itCheque.hasNext()) {
-				Cheque cred = itCheque.next();
-				total += cred.getVlrChq() == null ? 0 : cred.getVlrChq().doubleValue();			
+				Cheque cheque = itCheque.next();
+				total += cheque.getVlrChq() == null ? 0 : cheque.getVlrChq().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -189,8 +189,8 @@ public class Pagamento {
 		try {
 			Iterator<Convenio> itConvenio = getConvenio().iterator();
 			while (itConvenio.hasNext()) {
-				Convenio cred = itConvenio.next();
-				total += cred.getVlrConv() == null ? 0 : cred.getVlrConv().doubleValue();			
+				Convenio convenio = itConvenio.next();
+				total += convenio.getVlrConv() == null ? 0 : convenio.getVlrConv().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;
@@ -204,8 +204,8 @@ public class Pagamento {
 		try {
 			Iterator<ValeCompra> itVale = getValeCompra().iterator();
 			while (itVale.hasNext()) {
-				ValeCompra cred = itVale.next();
-				total += cred.getVlrValeCp() == null ? 0 : cred.getVlrValeCp().doubleValue();			
+				ValeCompra vale = itVale.next();
+				total += vale.getVlrValeCp() == null ? 0 : vale.getVlrValeCp().doubleValue();			
 			}			
 		} catch (Exception e) {
 			total = 0;

@@ -12,16 +12,16 @@ import java.util.List;
 public interface IConsoldVd {
 
 	/** Carrega dados da tabela PDV_CONSOLD_VD */
-	public int buscaPdvConsoldVd(PdvConsoldVd pondVdConsolidado);
+	public int buscaPdvConsoldVd(PdvConsoldVd pdvConsoldVd);
 
 	/** Altera PDV_CONSOLD_VD */
-	public void updatePdvConsoldVd(PdvConsoldVd pondVdConsolidado);
+	public void updatePdvConsoldVd(PdvConsoldVd pdvConsoldVd);
 
 	/** Exclui registros de PDV_CONSOLD_VD */
-	public void deletePdvConsldVdPendente(PdvConsoldVd pondVdConsolidado);
+	public void deletePdvConsldVdPendente(PdvConsoldVd pdvConsoldVd);
 
 	/** Inclui registros de PDV_CONSOLD_VD */
-	public void incluirPdvConsoldVd(PdvConsoldVd pondVdConsolidado);
+	public void incluirPdvConsoldVd(PdvConsoldVd pdvConsoldVd);
 
 	/**
 	 * Buscar registros consolidados não integrados

@@ -203,7 +203,7 @@ public interface ICupomFiscal {
 	public int buscaPdvVdNfceArqDanfe(CupomFiscal cupomCancelar);
 
 	/** Verifica se etapa televendas vinculada a um CdVd de cupom */
-	public int buscaVinculoEtapaTelevendas(CupomFiscal cancelar);
+	public int buscaVinculoEtapaTelevendas(CupomFiscal cupomFiscal);
 
 	/** Insere Pdv Vd Cupons Fiscal */
 	public void insertPdvVdCuponsFiscal(CupomFiscal cupomFiscal);
@@ -218,7 +218,7 @@ public interface ICupomFiscal {
 	public void updateCupomFiscal(CupomFiscal cupomFiscal);
 
 	/** Exclui o consold Vd de PDV_CONSOLD_VD */
-	void deleteConsldVdCupomPendente(CupomFiscal cupomDevolucao);
+	void deleteConsldVdCupomPendente(CupomFiscal cupomFiscal);
 
 	/** Atualiza PDV_VD_CUPONS_FISCAL */
 	public void updateCdVdPdvVdCupons(CupomFiscal cupomFiscal);
@@ -277,9 +277,9 @@ public interface ICupomFiscal {
 	/**
 	 * Busca item orçamento cupom fiscal Receita
 	 *
-	 * @param cancelar
+	 * @param receita
 	 */
-	public int buscaItemReceitaCupomFiscal(Receita cancelar);
+	public int buscaItemReceitaCupomFiscal(Receita receita);
 
 	/** Altera pdv vd receita */
 	public void updateReceitaItem(Receita receita);

@@ -7,9 +7,9 @@ public interface ICupomNaoFiscalCartao {
 	/**
 	 * Incluir dados na tabela CARTAO
 	 *
-	 * @param cupomCancelar
+	 * @param cupomNaoFiscal
 	 */
-	public void incluirPdvCupomNaoFiscalCartao(CupomNaoFiscal cupomCancelar);
+	public void incluirPdvCupomNaoFiscalCartao(CupomNaoFiscal cupomNaoFiscal);
 
 	/**
 	 * Verifica existencia de CARTAO

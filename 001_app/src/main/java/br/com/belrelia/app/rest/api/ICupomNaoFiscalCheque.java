@@ -7,9 +7,9 @@ public interface ICupomNaoFiscalCheque {
 	/**
 	 * Incluir na tabela CHEQUE_PDV.
 	 *
-	 * @param cupomCancelar
+	 * @param cupomNaoFiscal
 	 */
-	public void incluirPdvCupomNaoFiscalCheque(CupomNaoFiscal cupomCancelar);
+	public void incluirPdvCupomNaoFiscalCheque(CupomNaoFiscal cupomNaoFiscal);
 
 	/**
 	 * Verificar existencia de CHEQUE_PDV na base

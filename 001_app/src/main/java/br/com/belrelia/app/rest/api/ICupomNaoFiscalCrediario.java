@@ -5,5 +5,5 @@ import br.com.belrelia.app.model.CupomNaoFiscal;
 public interface ICupomNaoFiscalCrediario {
 
 	/** Atualiza o saldo do crediario. */
-	public void atualizaSaldoCrediario(CupomNaoFiscal cupomCancelar);
+	public void atualizaSaldoCrediario(CupomNaoFiscal cupomNaoFiscal);
 }

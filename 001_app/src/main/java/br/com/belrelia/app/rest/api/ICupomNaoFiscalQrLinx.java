@@ -7,15 +7,15 @@ public interface ICupomNaoFiscalQrLinx {
 	/**
 	 * Incluir na tabela PDV_VD_RC_QRLINX
 	 *
-	 * @param cupomFiscal
+	 * @param cupomNaoFiscal
 	 */
-	void inserir(CupomNaoFiscal cupomFiscal);
+	void inserir(CupomNaoFiscal cupomNaoFiscal);
 
 	/**
 	 * Buscar na tabela PDV_VD_RC_QRLINX registro comparativo
 	 *
-	 * @param cupomFiscal
+	 * @param cupomNaoFiscal
 	 */
-	int buscaRecebimentoQrLinx(CupomNaoFiscal cupomFiscal);
+	int buscaRecebimentoQrLinx(CupomNaoFiscal cupomNaoFiscal);
 
 }

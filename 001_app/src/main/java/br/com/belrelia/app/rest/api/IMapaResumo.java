@@ -24,7 +24,7 @@ public interface IMapaResumo {
 	public HashMap<String, Object> proximaChaveMapaResumo(MapaResumo mapaQuery);
 
 	/** Verifica existencia de registro de Mapa Resumo */
-	int buscaCdCtrMapaResumo(MapaResumo CupomNFCe);
+	int buscaCdCtrMapaResumo(MapaResumo mapaResumo);
 
 	/** Validar existencia de registro de Mapa Resumo */
 	public int buscaMapaResumo(MapaResumo mapaResu);

@@ -5,5 +5,5 @@ import br.com.belrelia.app.model.CupomFiscal;
 public interface IReceberQrLinx {
 
 	public void inserir(CupomFiscal cupomFiscal);
-	public int buscaRecebimentoQrLinx(CupomFiscal paramCupomFiscal);
+	public int buscaRecebimentoQrLinx(CupomFiscal cupomFiscal);
 }

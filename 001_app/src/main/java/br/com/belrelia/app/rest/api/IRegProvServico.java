@@ -10,7 +10,7 @@ import java.util.HashMap;
 public interface IRegProvServico {
 	public void incluirRegProvSevico(RegProvServico registroProvServico);
 	public void incluirRegProvSevicoItem(RegProvServicoItem registroProvServicoItem);
-	public void incluirVinculoPdvRps(VinculoPdvRps note);
+	public void incluirVinculoPdvRps(VinculoPdvRps vinculoPdvRps);
 	public void incluirRpsItIbsCbs(RegProvServicoItemIbsCbs registroProvServicoItemIbsCbs);
 	public HashMap<String, Object> proximaChaveEstRps(RegProvServico registroProvServico);
 	

@@ -89,15 +89,15 @@ public class CupomNaoFiscalService {
 			processarCupomNaoFiscal.processarCupomNaoFiscal(cupomNaoFiscal);
 			
 			Log.info(String.format("%s - cupom nao fiscal processado - ", cupomNaoFiscal.toString()));
-        } catch (BaixaFaturaException | IOException | RuntimeException | SQLException ignored) {
-            Log.error(cupomNaoFiscal.toString() + " - cupom nao fiscal com erro", ignored);
-			if(ignored.getMessage() == null || !ignored.getMessage().contains("Cupom nao fiscal ja processado"))
-				processarCupomNaoFiscal.inserirArquivoVendaPdvErro(cupomNaoFiscal, "", ExceptionUtils.getStack(ignored));
+        } catch (BaixaFaturaException | IOException | RuntimeException | SQLException e) {
+            Log.error(cupomNaoFiscal.toString() + " - cupom nao fiscal com erro", e);
+			if(e.getMessage() == null || !e.getMessage().contains("Cupom nao fiscal ja processado"))
+				processarCupomNaoFiscal.inserirArquivoVendaPdvErro(cupomNaoFiscal, "", ExceptionUtils.getStack(e));
 			else
 				processarCupomNaoFiscal.deleteErroCupomNaoFiscal(cupomNaoFiscal);
 
 			processarCupomNaoFiscal.deleteConsldVdCupomNaoFiscalPendente(cupomNaoFiscal);
-        	throw new RuntimeException(ignored);
+        	throw new RuntimeException(e);
 		}
 	}
 

@@ -347,17 +347,17 @@ public class FilialService {
 		HttpHeaders headers = new HttpHeaders();
 		headers.add("Content-Type", "application/json; charset=utf-8");
 		HttpEntity<String> entity = new HttpEntity<>(json, headers);
-		String val = "";
+		String aplicacao = "";
 		if(agente.compareTo(VersaoAgenteLoja.CONSOLIDADOR_LOJA) == 0) {
-			val = "consolidador-loja";
+			aplicacao = "consolidador-loja";
 		}else if(agente.compareTo(VersaoAgenteLoja.CONSOLIDADOR_SELFCHECKOUT) == 0) {
-			val = "consolidador-selfcheckout";
+			aplicacao = "consolidador-selfcheckout";
 		}else {
-			val = "tentacle-engine";
+			aplicacao = "tentacle-engine";
 		}
 		
 		restTemplate.postForEntity(
-				patchesUrl + "/newAgent/" + tenant + ":" +filial + ":" + val + "/" + (agente == VersaoAgenteLoja.CONSOLIDADOR_SELFCHECKOUT ? versaoMapperSelfCheckout : versaoMapper),
+				patchesUrl + "/newAgent/" + tenant + ":" +filial + ":" + aplicacao + "/" + (agente == VersaoAgenteLoja.CONSOLIDADOR_SELFCHECKOUT ? versaoMapperSelfCheckout : versaoMapper),
 				entity, Object.class);
 	}
 	

@@ -12,13 +12,13 @@ import org.springframework.stereotype.Service;
 public class OrcamentoCplFaltaService {
 
 	@Autowired
-	private IOrcamentoCplFalta iOrcamentoCplFaltaService;
+	private IOrcamentoCplFalta iOrcamentoCplFalta;
 
 	public void incluirEstOrcFalta(EstOrcFalta estOrcFalta) {
 
 		Log.info(String.format("%s - processando orcamento cpl falta - ", estOrcFalta.toString()));
 		try {
-			iOrcamentoCplFaltaService.incluirEstOrcFalta(estOrcFalta);
+			iOrcamentoCplFalta.incluirEstOrcFalta(estOrcFalta);
 		} catch (RuntimeException e) {
 			throw e;
 		}

@@ -43,9 +43,9 @@ public class ReceberNCCService {
 		}
 	}
 
-	public int buscaNCC(NCC cupomFiscal) {
+	public int buscaNCC(NCC ncc) {
 		try {
-			return this.iReceberNCC.buscaNCC(cupomFiscal);
+			return this.iReceberNCC.buscaNCC(ncc);
 		} catch (RuntimeException e) {
 			throw e;
 		}

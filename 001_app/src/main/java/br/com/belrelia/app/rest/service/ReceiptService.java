@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 public class ReceiptService {
 
 	@Autowired
-	ProcessadorDocumentos processadorCupomBO;
+	ProcessadorDocumentos processadorDocumentos;
 
   RestTemplateBuilder restTemplateBuilder = new RestTemplateBuilder();
 
@@ -113,7 +113,7 @@ public class ReceiptService {
 
 		for (Receipt documento: listaReceipts){
 			executor.execute(() -> {
-				processadorCupomBO.processarJsonReceipt(documento);
+				processadorDocumentos.processarJsonReceipt(documento);
 			});
 		}
 
