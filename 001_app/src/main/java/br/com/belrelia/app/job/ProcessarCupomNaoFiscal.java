@@ -22,6 +22,7 @@ import br.zenrotec.api.entidade.DebitoCompras;
 import br.zenrotec.api.entidade.Fatura;
 import br.zenrotec.api.entidade.FaturaPaga;
 import br.zenrotec.api.entidade.RcCred;
+import br.zenrotec.api.entidade.dto.ETipoDocumento;
 import br.zenrotec.api.negocio.BaixaFaturaNegocio;
 
 import convergencia.util.Log;
@@ -569,7 +570,7 @@ public class ProcessarCupomNaoFiscal {
                         RcCred credito = new RcCred();
                         credito.setCdUsu(cupomNaoFiscal.getCdOperador());
                         credito.setVlPgto(totalCheque);
-                        credito.setCdDoc(6);
+                        credito.setCdDoc(ETipoDocumento.CHEQUE.getTipoDoc());
 
                         creditos.add(credito);
 
@@ -584,7 +585,7 @@ public class ProcessarCupomNaoFiscal {
                     RcCred credito = new RcCred();
                     credito.setCdUsu(cupomNaoFiscal.getCdOperador());
                     credito.setVlPgto(cupomNaoFiscal.getVlrDinh());
-                    credito.setCdDoc(1);
+                    credito.setCdDoc(ETipoDocumento.DINHEIRO.getTipoDoc());
 
                     creditos.add(credito);
                 }
@@ -596,7 +597,7 @@ public class ProcessarCupomNaoFiscal {
                     RcCred credito = new RcCred();
                     credito.setCdUsu(cupomNaoFiscal.getCdOperador());
                     credito.setVlPgto(cupomNaoFiscal.getVlrCartao());
-                    credito.setCdDoc(12);
+                    credito.setCdDoc(ETipoDocumento.CARTAO.getTipoDoc());
 
                     creditos.add(credito);
                 }

@@ -20,6 +20,7 @@ import br.zenrotec.api.entidade.DebitoCompras;
 import br.zenrotec.api.entidade.Fatura;
 import br.zenrotec.api.entidade.FaturaPaga;
 import br.zenrotec.api.entidade.RcCred;
+import br.zenrotec.api.entidade.dto.ETipoDocumento;
 import br.zenrotec.api.negocio.BaixaFaturaNegocio;
 
 import convergencia.util.Log;
@@ -266,7 +267,7 @@ public class CupomNaoFiscalService {
 					RcCred cred = new RcCred();
 					cred.setCdUsu(cupomNaoFiscal.getCdOperador());
 					cred.setVlPgto(totalCheque);
-					cred.setCdDoc(6);
+					cred.setCdDoc(ETipoDocumento.CHEQUE.getTipoDoc());
 					creditos.add(cred);
 					totalCreditos = totalCreditos.add(totalCheque);				
 			}
@@ -276,7 +277,7 @@ public class CupomNaoFiscalService {
 				RcCred credito = new RcCred();
 				credito.setCdUsu(cupomNaoFiscal.getCdOperador());
 				credito.setVlPgto(cupomNaoFiscal.getVlrDinh());
-				credito.setCdDoc(1);
+				credito.setCdDoc(ETipoDocumento.DINHEIRO.getTipoDoc());
 				creditos.add(credito);
 			}
 
@@ -285,7 +286,7 @@ public class CupomNaoFiscalService {
 				RcCred credito = new RcCred();
 				credito.setCdUsu(cupomNaoFiscal.getCdOperador());
 				credito.setVlPgto(cupomNaoFiscal.getVlrCartao());
-				credito.setCdDoc(12);
+				credito.setCdDoc(ETipoDocumento.CARTAO.getTipoDoc());
 				creditos.add(credito);
 			}
 
