@@ -524,7 +524,7 @@ public class Orcamento {
 	
 	// Os campos em #{...} vao como parametros: o mapper (IOrcamento.xml) inclui este texto e liga cada um
 	public String getInsertPopulado() {
-		String insert = "INSERT INTO [dbo].[EST_ORC]\n" +
+		return "INSERT INTO [dbo].[EST_ORC]\n" +
 		"		([CD_EMP]\n" +
 		"		,[CD_FILIAL]\n" +
 		"		,[CD_ORC]\n" +
@@ -606,7 +606,6 @@ public class Orcamento {
 		"'" + escapeSql(this.vsConsolidador) + "'," +
 		this.nrOrcLoja + "," +
 		"'" + escapeSql(this.versao) + "')";
-		return insert;
 	}
 
 	public String getDtEmiStr() {

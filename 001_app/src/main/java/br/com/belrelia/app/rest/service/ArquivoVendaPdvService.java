@@ -42,8 +42,7 @@ public class ArquivoVendaPdvService {
 
     public int buscaCupomNaoFiscalErro(final ArquivoVendaPdvErro arquivoVendaPdvErro) {
         try {
-            final int counter = iArquivoVendaPdvErro.buscaCupomNaoFiscalErro(arquivoVendaPdvErro);
-            return counter;
+            return iArquivoVendaPdvErro.buscaCupomNaoFiscalErro(arquivoVendaPdvErro);
         } catch (RuntimeException e) {
             throw e;
         }
@@ -59,8 +58,7 @@ public class ArquivoVendaPdvService {
 
     public Collection<String> buscaCupomNaoFiscalComErro(final int iCdFilial) {
         try {
-            final Collection<String> colLogs = iArquivoVendaPdvErro.buscaCupomNaoFiscalComErro(iCdFilial);
-            return colLogs;
+            return iArquivoVendaPdvErro.buscaCupomNaoFiscalComErro(iCdFilial);
         } catch (RuntimeException e) {
             throw e;
         }

@@ -1611,8 +1611,7 @@ public class CupomFiscalService {
                 }
             }
             if (cupomFiscal.getImportado() != null && cupomFiscal.getImportado() == 1) {
-                int pCdCli = cupomFiscal.getCdCli();
-                cupomFiscal.setCdCli(clienteService.selectClienteImpPlu(pCdCli));
+                cupomFiscal.setCdCli(clienteService.selectClienteImpPlu(cupomFiscal.getCdCli()));
             }
            
            

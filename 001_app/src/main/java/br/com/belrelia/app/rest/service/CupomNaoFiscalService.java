@@ -327,13 +327,12 @@ public class CupomNaoFiscalService {
 
 	// Protocolo: data do cupom (ano, mes, dia) + filial + caixa + COO
 	private String getHashProtocolo(CupomNaoFiscal cnf){
-		String protocolo = String.format("%1$tY%1$tm%1$td%2$04d%3$03d%4$09d", 
+		return String.format("%1$tY%1$tm%1$td%2$04d%3$03d%4$09d", 
 				cnf.getDtCupom(),
 				cnf.getCdFilial(),
 				cnf.getCdCx(),
 				cnf.getNrCoo()
 				);
-		return protocolo;
 	}
 
 	/**
@@ -369,8 +368,7 @@ public class CupomNaoFiscalService {
 	 */
 	public Integer buscaCupomNaoFiscal(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			Integer resultado = this.iCupomNaoFiscal.buscaCupomNaoFiscal(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.buscaCupomNaoFiscal(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -382,8 +380,7 @@ public class CupomNaoFiscalService {
 	 */
 	public Integer buscaCdVdDoacao(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			Integer resultado = this.iCupomNaoFiscal.buscaCdVdDoacao(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.buscaCdVdDoacao(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -396,9 +393,7 @@ public class CupomNaoFiscalService {
 
 	public int verificaCdFilialPorCNPJ(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			int resultado = 0;
-			resultado = this.iCupomNaoFiscal.verificaCdFilialPorCNPJ(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.verificaCdFilialPorCNPJ(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -440,8 +435,7 @@ public class CupomNaoFiscalService {
 
 	public int buscaPdvNaoFiscalEstEntidDoacao(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			int resultado = this.iCupomNaoFiscal.buscaPdvNaoFiscalEstEntidDoacao(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.buscaPdvNaoFiscalEstEntidDoacao(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -449,8 +443,7 @@ public class CupomNaoFiscalService {
 
 	public int buscaEstRecebPdv(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			int resultado = this.iCupomNaoFiscal.buscaEstRecebPdv(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.buscaEstRecebPdv(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -458,8 +451,7 @@ public class CupomNaoFiscalService {
 
 	public int buscaPdvCupomNaoFiscalRcPgtoPdv(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			int resultado = this.iCupomNaoFiscal.buscaPdvCupomNaoFiscalRcPgtoPdv(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.buscaPdvCupomNaoFiscalRcPgtoPdv(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -472,8 +464,7 @@ public class CupomNaoFiscalService {
 	 */
 	public int buscaCdCtrCupomNaoFiscal(CupomNaoFiscal cupomNaoFiscal) {
 		try {
-			int resultado = this.iCupomNaoFiscal.buscaCdCtrCupomNaoFiscal(cupomNaoFiscal);
-			return resultado;
+			return this.iCupomNaoFiscal.buscaCdCtrCupomNaoFiscal(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
@@ -518,8 +509,7 @@ public class CupomNaoFiscalService {
 						if(
 								(cupomNaoFiscal.getBaixaDeFatura().getParcelas() != null && cupomNaoFiscal.getBaixaDeFatura().getParcelas().size() > 0) ||
 										(cupomNaoFiscal.getBaixaDeFatura().getFaturas() != null && cupomNaoFiscal.getBaixaDeFatura().getFaturas().size() > 0)) {
-							FaturaPaga retornoBaixaFatura = baixarFatura(cupomNaoFiscal);
-							faturaPaga = retornoBaixaFatura;
+							faturaPaga = baixarFatura(cupomNaoFiscal);
 						}
 
 						if(faturaPaga == null) {
@@ -594,8 +584,7 @@ public class CupomNaoFiscalService {
 
     public int buscaPdvVdCupomNaoFiscal(CupomNaoFiscal cupomNaoFiscal) {
     	try {
-    		int ret = this.iCupomNaoFiscal.buscaPdvVdCupomNaoFiscal(cupomNaoFiscal);
-    		return ret;
+    		return this.iCupomNaoFiscal.buscaPdvVdCupomNaoFiscal(cupomNaoFiscal);
 		} catch(RuntimeException e) {
 			throw e;
 		}
