@@ -4,7 +4,6 @@ import br.zenrotec.api.AbstractDao;
 import br.zenrotec.api.BaixaFaturaException;
 import br.zenrotec.api.entidade.ChqLancCpl;
 import br.zenrotec.api.entidade.Fatura;
-import br.zenrotec.api.entidade.RcCred;
 import br.zenrotec.api.util.Utils;
 
 import java.sql.Connection;
@@ -37,8 +36,8 @@ public class CadastraChqLancCplRcCartaoProprio extends AbstractDao {
 				pstmt.setInt(2, chqLancCpl.getCdChq());
 				pstmt.setInt(3, fatura.getCdFilial());
 				pstmt.setInt(4, 0);
-				pstmt.setInt(5, ((RcCred) fatura.getRcCreds().get(0)).getCdUsu());
-				pstmt.setDate(6, super.toSqlDate(((RcCred) fatura.getRcCreds().get(0)).getDtPag()));
+				pstmt.setInt(5, fatura.getRcCreds().get(0).getCdUsu());
+				pstmt.setDate(6, super.toSqlDate(fatura.getRcCreds().get(0).getDtPag()));
 				
 				pstmt.addBatch();
 			}
