@@ -202,8 +202,8 @@ public class FaturaBaixa {
     }
 
     public boolean isPagementoDinheiroParc(int cdDoc) {
-        for (RcCrediarioParcCred rcCred : parcCreds) {
-            if (rcCred.getCdDoc() == cdDoc) {
+        for (RcCrediarioParcCred parcCred : parcCreds) {
+            if (parcCred.getCdDoc() == cdDoc) {
                 return true;
             }
         }
@@ -211,8 +211,8 @@ public class FaturaBaixa {
     }
 
     public boolean isPagementoChequeParc(int cdDoc) {
-        for (RcCrediarioParcCred rcCred : parcCreds) {
-            if (rcCred.getCdDoc() == cdDoc) {
+        for (RcCrediarioParcCred parcCred : parcCreds) {
+            if (parcCred.getCdDoc() == cdDoc) {
                 return true;
             }
         }
@@ -220,8 +220,8 @@ public class FaturaBaixa {
     }
 
     public boolean isPagementoCartaoParc(int cdDoc) {
-        for (RcCrediarioParcCred rcCred : parcCreds) {
-            if (rcCred.getCdDoc() == cdDoc) {
+        for (RcCrediarioParcCred parcCred : parcCreds) {
+            if (parcCred.getCdDoc() == cdDoc) {
                 return true;
             }
         }
@@ -258,18 +258,18 @@ public class FaturaBaixa {
     }
 
     public BigDecimal getVlrCheques() {
-        BigDecimal decimal = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         for (ChqLancCpl cpl : chqLancCpls) {
-            decimal = decimal.add(cpl.getVlrChq());
+            total = total.add(cpl.getVlrChq());
         }
-        return decimal;
+        return total;
     }
 
     public BigDecimal getVlrCartoes() {
-        BigDecimal decimal = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         for (PdvRecbtoTef tef : pdvRecbtoTefs) {
-            decimal = decimal.add(tef.getVlrCartao());
+            total = total.add(tef.getVlrCartao());
         }
-        return decimal;
+        return total;
     }
 }

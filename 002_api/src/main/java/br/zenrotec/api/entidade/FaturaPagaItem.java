@@ -134,17 +134,17 @@ public class FaturaPagaItem extends EntidadeBaixa {
         if (this.getClass() != obj.getClass()) {
             return false;
         }
-        FaturaPagaItem i = (FaturaPagaItem) obj;
-        if (this.fatura != i.fatura) {
+        FaturaPagaItem outro = (FaturaPagaItem) obj;
+        if (this.fatura != outro.fatura) {
             return false;
         }
         if (this.isFatura()) {
-            if (this.codFilial != i.codFilial) {
+            if (this.codFilial != outro.codFilial) {
                 return false;
             }
-            return this.codDebito == i.codDebito;
+            return this.codDebito == outro.codDebito;
         } else {
-            return Objects.equals(this.nrFatura, i.nrFatura);
+            return Objects.equals(this.nrFatura, outro.nrFatura);
         }
 
     }

@@ -3,15 +3,15 @@ package br.zenrotec.api.entidade;
 public class RcPgtoPdvRcCrediarioParcCred extends EntidadeBaixa {
 
     private int cdCtrPgto;
-    private int cdCrt;
+    private int cdCtr;
     private int cdCtrCred;
 
-    public int getCdCrt() {
-        return cdCrt;
+    public int getCdCtr() {
+        return cdCtr;
     }
 
-    public void setCdCrt(int cdCrt) {
-        this.cdCrt = cdCrt;
+    public void setCdCtr(int cdCtr) {
+        this.cdCtr = cdCtr;
     }
 
     public int getCdCtrCred() {

@@ -42,7 +42,7 @@ public class BaixaFaturaNegocio {
     public boolean isAtivo(Connection connection){
         try (PreparedStatement pstmt = connection.prepareStatement("Select 1"); ResultSet resultSet = pstmt.executeQuery()) {
             return resultSet.next();
-        } catch (SQLException throwables) {
+        } catch (SQLException ex) {
             return false;
         }
 

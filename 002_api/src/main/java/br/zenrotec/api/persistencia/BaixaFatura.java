@@ -138,8 +138,8 @@ public class BaixaFatura extends AbstractDao {
             cl.setTime(super.getDateDB());
             if (f.getDataBaixa() != null && !f.getDataBaixa().trim().isEmpty()) {
                 try {
-                    Date parse = Utils.F_SQL.parse(f.getDataBaixa());
-                    cl.setTime(parse);
+                    Date dataBaixa = Utils.F_SQL.parse(f.getDataBaixa());
+                    cl.setTime(dataBaixa);
                 } catch (ParseException e) {
 
                 }
@@ -246,14 +246,14 @@ public class BaixaFatura extends AbstractDao {
      * as faturas / parcelas em aberto
      */
     private BigDecimal getVlrCredito(List<RcCred> rcCreds) {
-        BigDecimal f = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         Math.pow(10, 2);
 
         for (RcCred rcCred : rcCreds) {
-            f = f.add(rcCred.getVlPgto());
+            total = total.add(rcCred.getVlPgto());
         }
 
-        return f.setScale(2, RoundingMode.HALF_EVEN);
+        return total.setScale(2, RoundingMode.HALF_EVEN);
     }
 
     private int getCliCompra(int cdCtr) throws BaixaFaturaException {
@@ -620,8 +620,8 @@ public class BaixaFatura extends AbstractDao {
             while (iterator.hasNext()) {
                 DebitoCompras debitoCompras = iterator.next();
 
-                RcCrediarioParc consultarParcela = cadastraRcCrediarioParcCred.consultarParcela(debitoCompras.getCdCtr());
-                if (consultarParcela.getSldParcCred() <= 0) {
+                RcCrediarioParc parcela = cadastraRcCrediarioParcCred.consultarParcela(debitoCompras.getCdCtr());
+                if (parcela.getSldParcCred() <= 0) {
                     persistenciaFatura.addDebitoComprasFechada(debitoCompras);
                     iterator.remove();
                 }

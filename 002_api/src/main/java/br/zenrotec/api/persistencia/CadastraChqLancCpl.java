@@ -20,9 +20,9 @@ public class CadastraChqLancCpl extends AbstractDao {
 	public boolean cadastrar(List<ChqLancCpl> chqLancCplList, int cdFilial, int cdCli, int cdUsu) throws BaixaFaturaException {
 		boolean retorno = false;
 		StringBuffer sql = null;
-		StringBuffer sql2 = null;
+		StringBuffer sqlCartaoProprio = null;
 		PreparedStatement pstmt = null;
-		PreparedStatement pstmt2 = null;
+		PreparedStatement pstmtCartaoProprio = null;
 		ResultSet resultSet = null;
 		
 		try {
@@ -33,13 +33,13 @@ public class CadastraChqLancCpl extends AbstractDao {
 			sql.append(", DT_CPS, CD_CNT, CMC7, CONF_DEP, CONF_CUST)");
 			sql.append(" VALUES	(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ");
 			
-			sql2 = new StringBuffer();
-			sql2.append(" INSERT INTO CHQ_LANC_CPL_RC_CARTAO_PROPRIO ");
-			sql2.append(" (CD_EMP, CD_CHQ, CD_FILIAL, CD_CLI, CD_USU, DT_CAD) ");
-			sql2.append("VALUES(?, ?, ?, ?, ?, GETDATE())");
+			sqlCartaoProprio = new StringBuffer();
+			sqlCartaoProprio.append(" INSERT INTO CHQ_LANC_CPL_RC_CARTAO_PROPRIO ");
+			sqlCartaoProprio.append(" (CD_EMP, CD_CHQ, CD_FILIAL, CD_CLI, CD_USU, DT_CAD) ");
+			sqlCartaoProprio.append("VALUES(?, ?, ?, ?, ?, GETDATE())");
 			
 			pstmt = conexao.prepareStatement(sql.toString());
-			pstmt2 = conexao.prepareStatement(sql2.toString());
+			pstmtCartaoProprio = conexao.prepareStatement(sqlCartaoProprio.toString());
 			
 			for (ChqLancCpl chqLancCpl : chqLancCplList) {
 				chqLancCpl.setCdChq(nextId(chqLancCpl.getCdEmp()));
@@ -65,13 +65,13 @@ public class CadastraChqLancCpl extends AbstractDao {
 				
 				pstmt.execute();
 				
-				pstmt2.setInt(1, chqLancCpl.getCdEmp());
-				pstmt2.setInt(2, chqLancCpl.getCdChq());
-				pstmt2.setInt(3, cdFilial);
-				pstmt2.setInt(4, cdCli);
-				pstmt2.setInt(5, cdUsu);
+				pstmtCartaoProprio.setInt(1, chqLancCpl.getCdEmp());
+				pstmtCartaoProprio.setInt(2, chqLancCpl.getCdChq());
+				pstmtCartaoProprio.setInt(3, cdFilial);
+				pstmtCartaoProprio.setInt(4, cdCli);
+				pstmtCartaoProprio.setInt(5, cdUsu);
 				
-				pstmt2.execute();
+				pstmtCartaoProprio.execute();
 			}
 			
 			retorno = true;
@@ -81,7 +81,7 @@ public class CadastraChqLancCpl extends AbstractDao {
 		}
 		finally {
 			super.fecharCursores(resultSet, pstmt);
-			super.fecharCursores(resultSet, pstmt2);
+			super.fecharCursores(resultSet, pstmtCartaoProprio);
 		}
 		
 		return retorno;

@@ -43,7 +43,7 @@ public class CadastraRcCrediarioParcCredBcLanc extends AbstractDao {
         }
     }
 
-    public void remover(int cd) throws BaixaFaturaException {
+    public void remover(int cdBcLanc) throws BaixaFaturaException {
         StringBuffer sql = null;
         PreparedStatement pstmt = null;
         ResultSet resultSet = null;
@@ -54,7 +54,7 @@ public class CadastraRcCrediarioParcCredBcLanc extends AbstractDao {
             sql.append(" WHERE CD_BC_LANC = ?");
 
             pstmt = conexao.prepareStatement(sql.toString());
-            pstmt.setInt(1, cd);
+            pstmt.setInt(1, cdBcLanc);
 
             pstmt.execute();
         } catch (SQLException ex) {

@@ -158,7 +158,7 @@ public class CadastraRcPgtoPdvRcCrediarioParcCred extends AbstractDao {
     while (rs.next()) {
       RcPgtoPdvRcCrediarioParcCred rpprcpc = new RcPgtoPdvRcCrediarioParcCred();
       rpprcpc.setCdCtrPgto(rs.getInt("CD_CTR_PGTO"));
-      rpprcpc.setCdCrt(rs.getInt("CD_CTR"));
+      rpprcpc.setCdCtr(rs.getInt("CD_CTR"));
       rpprcpc.setCdCtrCred(rs.getInt("CD_CTR_CRED"));
       l.add(rpprcpc);
     }

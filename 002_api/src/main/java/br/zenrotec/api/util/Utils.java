@@ -25,14 +25,14 @@ public class Utils {
         return msg;
     }
     
-    public static String padLeftDouble(int sizePad, double v){
+    public static String padLeftDouble(int sizePad, double valor){
     
-        return String.format("%0" + sizePad + ".0f", v);
+        return String.format("%0" + sizePad + ".0f", valor);
   }
     
-    public static String padLeft(int sizePad, int v){
+    public static String padLeft(int sizePad, int valor){
     
-        return  String.format("%0" + sizePad + "d", v);
+        return  String.format("%0" + sizePad + "d", valor);
     
 }
 

@@ -19,9 +19,9 @@ public enum ETipoDocumento {
      * @return {@link ETipoDocumento}
      */
     public static ETipoDocumento fromCode(int code) {
-        for (ETipoDocumento b : ETipoDocumento.values()) {
-            if (b.tipoDoc == code) {
-                return b;
+        for (ETipoDocumento tipo : ETipoDocumento.values()) {
+            if (tipo.tipoDoc == code) {
+                return tipo;
             }
         }
         return null;
